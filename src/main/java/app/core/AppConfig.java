@@ -1,0 +1,231 @@
+package app.core;
+
+import app.adconfig.AdMode;
+import app.adconfig.AdType;
+import app.adconfig.RegionStatus;
+
+import app.ads.AdHandler;
+import app.ads.AdPosition;
+import app.ads.SampleAdUnit;
+import app.ads.SampleAdUnits;
+
+import app.model.AppMarket;
+import app.model.DeveloperInfo;
+import app.model.ServerStage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Process-wide settings held in one lazily created instance; most fields are public and can be
+ * changed directly by callers.
+ */
+public class AppConfig {
+    public static RegionStatus regionStatus;
+    protected static AppConfig instance;
+    public String appName;
+    public String appId;
+    public String appVersion;
+    public String locale;
+    public String language;
+    public String countryCode;
+    public String buildVersion;
+
+    public D0.c_2.a_2 platform;
+    public DeveloperInfo eventMode = DeveloperInfo.FEW_ARGS;
+    public ServerStage environment;
+
+    protected boolean adsPaused;
+    public boolean startAdsEnabled;
+    public boolean earlyAdsEnabled;
+    public boolean analyticsEnabled;
+
+    protected AdHandler adHandler;
+    public AdPosition adPosition;
+    public AdMode adMode;
+
+    public boolean premiumUser;
+    public boolean consentRequired;
+
+    public AppMarket store;
+    public String removeAdsProductId;
+
+    public ArrayList supportedStores;
+
+    protected AppConfig() {
+        this.store = AppMarket.PLAY_STORE;
+        this.appId = "delta";
+        this.appName = "Delta";
+        this.supportedStores = new ArrayList<>(
+                Arrays.asList(AppMarket.PLAY_STORE, AppMarket.AMAZON));
+        this.adHandler = AdHandler.create(false, false,false,false,false,false);
+        this.minInterstitialSessions = 0;
+        this.sessionAdCount = 0;
+        this.clickCount = 0;
+        this.adsPaused = false;
+        this.adPosition = AdPosition.BOTTOM;
+        this.environment = ServerStage.TEST;
+        this.startAdsEnabled = false;
+        this.adsTestMode = false;
+        this.removeAdsProductId = "com.example.delta.removeads";
+
+        this.appVersion = "1.0";
+        this.debugLogging = false;
+        this.language = "en";
+        this.countryCode = "US";
+        this.locale = "en_US";
+        this.premiumUser = false;
+        this.buildVersion = "1.0";
+        this.hasCheat = false;
+        this.adMode = AdMode.TEST;
+        // regionStatus is static, so building a new instance resets it for every caller.
+        regionStatus = RegionStatus.UNKNOWN;
+        this.earlyAdsEnabled = false;
+        this.consentRequired = false;
+        this.legacyMode = false;
+        this.offlineMode = false;
+        this.tutorialEnabled = false;
+        this.remoteConfigEnabled = false;
+        this.analyticsEnabled = false;
+        this.crashReportingEnabled = false;
+        // Starts empty rather than null, so string use does not throw before a real id is set.
+        this.deviceId = "";
+        // -1 marks that no config version has been applied yet.
+        this.configVersion = -1;
+    }
+
+    public static String getTitleAndVersion() {
+        return AppConfig.getInstance().appName + " - " + AppConfig.getInstance().appVersion;
+    }
+
+    public static String getEventMode() {
+        return AppConfig.getInstance().eventMode.getCode();
+    }
+
+    public static String getEventModeLabel() {
+        return AppConfig.getInstance().eventMode.getLabel();
+    }
+
+    /**
+     * Synchronized so that concurrent first calls cannot create two instances.
+     */
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+
+    public static String getEventModeTag() {
+        return AppConfig.getInstance().eventMode.getTag();
+    }
+
+    private boolean isRewardAd(AdType adType) {
+        return adType == AdType.REWARD
+                || adType == AdType.REWARD_INTERSTITIAL;
+    }
+
+    boolean isEarlyAdAllowed(AppPreferences prefs) {
+        // Early ads apply only while the stored frequency is zero.
+        return earlyAdsEnabled && prefs.getAdFrequency() == 0;
+    }
+
+    boolean isConsentNeeded(AppPreferences prefs) {
+        return consentRequired && !prefs.hasConsent();
+    }
+
+    public void pauseAds() {
+        adsPaused = true;
+        adHandler.pause();
+    }
+
+    public void resetConsentRequired() {
+        consentRequired = false;
+    }
+
+    public String getConfigVersionText() {
+        // Throws if the environment code is empty; for example version 3 with code "TEST" gives
+        // "config version : 3T".
+        char lang = this.environment.getCode().charAt(0);
+        return "config version : " + configVersion + lang;
+    }
+
+    public void setAdHandler(AdHandler adHandler) {
+        this.adHandler = adHandler;
+    }
+
+    public void setPlatform(D0.c_2.a_2 platform) {
+        this.platform = platform;
+    }
+
+    public boolean adsTestMode;
+    public int configVersion;
+
+    public int minInterstitialSessions;
+
+    public int sessionAdCount;
+
+    public int clickCount;
+    public boolean offlineMode;
+    public boolean tutorialEnabled;
+    public boolean debugLogging;
+    public boolean testAdsEnabled;
+    public boolean hasCheat;
+
+    public boolean legacyMode;
+    public boolean remoteConfigEnabled;
+    public boolean crashReportingEnabled;
+    public String deviceId;
+
+    public SampleAdUnit getSampleAdUnit() {
+        // Any platform other than iOS, including null, gets the Android sample unit.
+        if (platform == D0.c_2.a_2.iOS) {
+            return SampleAdUnits.AD_MOB_SAMPLE_IOS;
+        } else {
+            return SampleAdUnits.AD_MOB_SAMPLE_ANDROID;
+        }
+    }
+
+    public String getRemoveAdsProductId() {
+        // The test environment always returns the fixed test product id and ignores
+        // removeAdsProductId.
+        if (isTestEnvironment()) {
+            return "android.test.purchased";
+        }
+        return removeAdsProductId;
+    }
+
+    public boolean isTestEnvironment() {
+        return environment == ServerStage.TEST;
+    }
+
+    public boolean canShowAdType(AdType dialogType) {
+        // Reward ads skip the paused check, so they can still show after pauseAds.
+        if (isRewardAd(dialogType)) {
+            return adHandler.canShow(dialogType);
+        }
+
+        if (adsPaused) {
+            return false;
+        }
+
+        return adHandler.canShow(dialogType);
+    }
+
+    public boolean isStoreSupported() {
+        return supportedStores.contains(store);
+    }
+
+    boolean hasAdOverride() {
+        return earlyAdsEnabled || offlineMode;
+    }
+
+    public boolean isLiveAds() {
+        // Only LIVE_TEST counts here; TEST and other modes return false.
+        return adMode == AdMode.LIVE_TEST;
+    }
+
+    public boolean isProduction() {
+        return environment == ServerStage.PROD;
+    }
+}

@@ -1,0 +1,579 @@
+package app.core;
+
+import D0.h_2;
+
+import app.adconfig.AdType;
+import app.adconfig.BannerSize;
+
+import app.ads.AdManager;
+
+import app.analytics.EventTracker;
+
+import app.att.AttDeniedDialog;
+import app.att.AttManager;
+import app.att.AttRequestDialog;
+import app.att.AttStatus;
+
+import app.billing.Product;
+import store.iap.PurchaseController;
+
+import app.consent.ConsentFormListener;
+import app.consent.ConsentFormStatus;
+import app.consent.ConsentManager;
+import app.consent.ConsentRequirement;
+import app.consent.ConsentStatusListener;
+import app.consent.ConsentUpdateStatus;
+
+import app.crash.CrashReporter;
+
+import app.logging.Logger;
+
+import app.model.AnalyticsEvent;
+import app.model.SocialId;
+
+import app.nativeads.AdNetwork;
+import app.nativeads.NativeAdManager;
+
+import app.privacy.Language;
+import app.privacy.PrivacyForm;
+
+import app.prompts.UpdateRequiredDialog;
+
+import app.remoteconfig.ConfigManager;
+import app.remoteconfig.ConfigUpdateCallback;
+import app.remoteconfig.RemoteConfig;
+
+import app.screens.ConsentScreen;
+import app.screens.StartupScreen;
+
+import app.types.AdStatus;
+import app.types.ConsentStatus;
+import app.types.DialogContent;
+import app.types.DialogType;
+
+import app.update.UpdateChecker;
+
+import com.badlogic.gdx.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Base application that wires platform services, consent, ads, billing and analytics, then drives
+ * the startup screen sequence.
+ */
+public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, ConsentFormListener, ConsentStatusListener {
+    //===== PLATFORM APIs =====//
+    protected final Platform platform;
+    public final NativeAdManager analytics;
+    //=========================
+
+    public SkinAssets skinAssets;
+    public AppPreferences preferences;
+    public final PurchaseController interstitialAds;
+    public final AttManager bannerManager;
+    public final AdManager adManager;
+    public final Logger logger;
+    public final ConsentManager billing;
+    public final EventTracker eventTracker;
+    public final ConfigManager lifecycleManager;
+    protected UpdateChecker updateChecker;
+    protected PrivacyForm privacyForm;
+    protected StartupScreen startupScreen;
+    private CrashReporter crashReporter;
+    private final ArrayList<Runnable> pendingActions = new ArrayList<>();
+
+    public BaseGameApp(Platform platform) {
+        this.platform = platform;
+        lifecycleManager = new ConfigManager(this);
+        // Registers itself so that remote config updates reach onConfigUpdated.
+        this.addConfigListener(this);
+        this.analytics = NativeAdManager.Companion.getInstance();
+        this.interstitialAds = new PurchaseController(platform.getPurchaseManager());
+        this.logger = new Logger();
+        this.bannerManager = new AttManager();
+        this.adManager = platform.getAdManager();
+        this.billing = platform.getConsentManager();
+        // Consent callbacks can arrive at any time after this, even before a() has run.
+        this.billing.addConsentFormListener(this);
+        this.billing.addConsentStatusListener(this);
+        this.eventTracker = platform.getEventTracker();
+        // The crash reporter exists only when debug logging is on at construction; pause relies on
+        // that same flag.
+        if (AppConfig.getInstance().debugLogging) {
+            this.crashReporter = new CrashReporter(this);
+        }
+        this.analytics.init(this);
+    }
+
+    public abstract SkinAssets createSkinAssets();
+
+    public abstract Color getBackgroundColor();
+
+    public abstract void createStage();
+
+    public abstract void initServices();
+
+    public abstract void initUi();
+
+    public abstract AppPreferences createPreferences();
+
+    private void applyAdFrequency() {
+        // Without early ads, the frequency is fixed at 18 rather than read from preferences.
+        int freq = AppConfig.getInstance().earlyAdsEnabled ? preferences.getAdFrequency() : 18;
+        adManager.setFrequency(freq);
+    }
+
+    /**
+     * The order is fixed: services, then stage, then UI, then the ads SDK, and the platform is
+     * told last.
+     */
+    public final void initScreen() {
+        initServices();
+        createStage();
+        logScreenView("initScreen_started");
+        initUi();
+        logScreenView("initScreen_completed");
+        initAdsSdk();
+        platform.onInitialized();
+    }
+
+    public final void finishLoading() {
+        // This needs the asset manager to have finished loading, and it needs privacyForm and
+        // updateChecker to exist already.
+        skinAssets.loadSkin();
+        if (AppConfig.getInstance().tutorialEnabled) {
+            privacyForm.load();
+        }
+        updateChecker.init();
+    }
+
+    public void prepareSession() {
+        logAppInfo();
+        bannerManager.setStatus(getAttStatus());
+        if (AppConfig.getInstance().remoteConfigEnabled) {
+            lifecycleManager.fetch();
+        }
+        applyConfigOverrides();
+    }
+
+    public void onConsentResolved() {
+        // In online mode the consent result does not matter. Offline, it shows the form if one can
+        // be shown, otherwise applies the frequency once ads may be requested.
+        if (!AppConfig.getInstance().offlineMode) {
+            applyAdFrequency();
+        } else {
+            if (billing.canShowForm()) {
+                showConsentForm(this::showNextScreen, false);
+            }else if (billing.canRequestAds()) {
+                applyAdFrequency();
+            }
+        }
+    }
+
+    public void initSession() {
+        logBuildVariant();
+        // Records the ads-disabled flag even though the property is named isAdEnabled.
+        setUserProperty("isAdEnabled", String.valueOf(preferences.isAdsDisabled()));
+        setUserProperty("sessionCount", String.valueOf(preferences.getSessionCount()));
+        // The count is logged before it is incremented, so the first session reports 0.
+        preferences.incrementSessionCount();
+
+        //===== ADS SETUP =====
+        if (preferences.isAdsDisabled() == true) {
+            AppConfig.getInstance().pauseAds();
+            // Marks the first registered product as purchased so the store state matches the
+            // stored ads-disabled flag.
+            if (!interstitialAds.getProducts().isEmpty()) {
+                ((Product) interstitialAds.getProducts().get(0)).setPurchased(true);
+            }
+        }
+        if (AppConfig.getInstance().debugLogging) {
+        }
+    }
+
+    public final void initAdsSdk() {
+        //===== ADS SETUP =====
+        if (AppConfig.getInstance().startAdsEnabled) {
+            interstitialAds.connect(this);
+        }
+    }
+
+    //==========================================
+    //    PAUSE AND RESUME APPLICATION
+    //==========================================
+
+    @Override
+    public void pause() {
+        super.pause();
+        if (AppConfig.getInstance().debugLogging) {
+            // Throws if debugLogging was switched on after construction, because the reporter is
+            // only made when the flag is set.
+            crashReporter.report(Tags.tag);
+        }
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        analytics.refresh(AdNetwork.IN_HOUSE);
+    }
+
+    //==========================================
+    //   INTERSTITIAL ADS
+    //==========================================
+
+    public boolean shouldSkipInterstitial() {
+        return false;
+    }
+
+    public boolean showInterstitial() {
+        if (preferences.isAdsDisabled()) {
+            return false;
+        }
+
+        if (shouldSkipInterstitial()) {
+            return false;
+        }
+
+        // No interstitials until the session count reaches the configured minimum.
+        if (preferences.getSessionCount() < AppConfig.getInstance().minInterstitialSessions) {
+            return false;
+        }
+
+        boolean adShown = adManager.isInterstitialReady();
+        // When the ad is not ready, it starts a load and returns false; the ad may show on a later
+        // call.
+        if (adShown) {
+            adManager.showInterstitial();
+            return adShown;
+        }
+
+        loadAd(AdType.INTERSTITIAL);
+        return adShown;
+    }
+
+    public boolean shouldRequestAtt() {
+        return preferences.isFirstLaunch() && bannerManager.isSupported();
+    }
+
+    public boolean isPrivacyOptionsRequired() {
+        return AppConfig.getInstance().offlineMode && billing.isPrivacyOptionsRequired();
+    }
+
+    public void setConsentFallback(Runnable callback) {
+        billing.setFallback(callback);
+    }
+
+    public void showConsentForm(Runnable callback, Boolean forceAd) {
+        billing.showForm(this, callback, forceAd);
+    }
+
+
+    public boolean isStoreAvailable() {
+        return interstitialAds.isConnected()
+                && AppConfig.getInstance().startAdsEnabled
+                && AppConfig.getInstance().isStoreSupported();
+    }
+
+
+    public void initAtt() {
+        bannerManager
+                .setDialogs(new AttRequestDialog(this, skinAssets.defaultSkin),
+                        new AttDeniedDialog(this, skinAssets.defaultSkin));
+    }
+
+    public PrivacyForm createPrivacyForm() {
+        PrivacyForm privacyForm = new PrivacyForm(skinAssets.assetManager);
+        privacyForm.setLanguage(Language.ENGLISH);
+        privacyForm.setConsentStatuses(getConsentStatuses());
+        privacyForm.setLanguageIndex(preferences.getLanguageIndex());
+        return privacyForm;
+    }
+
+    protected void applyConfigOverrides() {
+        AppConfig config = AppConfig.getInstance();
+        // Early ads or offline mode turn off the consent requirement.
+        if (config.hasAdOverride()) {
+            config.resetConsentRequired();
+        }
+        if (config.isProduction()) {
+            // Production never uses legacy product registration.
+            config.legacyMode = false;
+        }
+    }
+
+    protected void registerProducts() {
+        if (AppConfig.getInstance().legacyMode) {
+            // This must run after applyConfigOverrides so that legacyMode is final; a() calls
+            // prepareSession first for that reason.
+            interstitialAds.addLegacyProduct(AppConfig.getInstance().getRemoveAdsProductId());
+        } else {
+            interstitialAds.addProduct(AppConfig.getInstance().getRemoveAdsProductId());
+        }
+    }
+
+    public UpdateChecker createUpdateChecker() {
+        return new UpdateChecker(skinAssets.assetManager);
+    }
+
+    public void registerConfigManager(ConfigManager listener) {
+        platform.registerConfigManager(listener);
+    }
+
+    public void exitApp() {
+        D0.i_2.a.f();
+    }
+
+    public AttStatus getAttStatus() {
+        return platform.getAttStatus();
+    }
+
+    public ConsentStatus[] getConsentStatuses() {
+        return new ConsentStatus[0];
+    }
+
+    //==========================================
+    //    BILLING
+    //==========================================
+
+    public boolean isPurchased(String productId) {
+        return platform.isPurchased(productId);
+    }
+
+    public void rateApp() {
+        platform.rateApp();
+    }
+
+    public void openMoreApps() {
+        platform.openMoreApps();
+    }
+
+    public void purchase(String url) {
+        platform.purchase(url);
+    }
+
+    public void openSocialPage(SocialId requestedPage) {
+        platform.openSocialPage(requestedPage);
+    }
+
+    public void setNativeBannerVisible(boolean showImmediately) {
+        if(preferences.isAdsDisabled() == true) return;
+        adManager.setNativeBannerVisible(showImmediately);
+    }
+
+    public void onAdsRemoved() {
+        preferences.setAdsDisabled(true);
+        adManager.setNativeBannerVisible(false);
+        analytics.disable();
+        AppConfig.getInstance().pauseAds();
+    }
+
+    public boolean isBannerAvailable(BannerSize adSize) {
+        return adManager.isBannerLoaded(adSize);
+    }
+
+    public void shareApp() {
+        platform.shareApp();
+    }
+
+    public void openUrl(String link) {
+        platform.openUrl(link);
+    }
+
+    public void setBusy(boolean busy) {
+        platform.setBusy(busy);
+    }
+
+    public void logScreenView(String screenName) {
+        eventTracker.logScreenView(screenName);
+    }
+
+    public void logBuildVariant() {
+        eventTracker.setBuildVariant(preferences.getBuildVariant());
+    }
+
+    public void setUserProperty(String key, String value) {
+        eventTracker.setUserProperty(key, value);
+    }
+
+    public void logAppInfo() {
+        AppConfig config = AppConfig.getInstance();
+        setUserProperty("productVer", config.appVersion);
+        setUserProperty("locale", config.locale);
+        setUserProperty("countryCode", config.countryCode);
+        setUserProperty("language", config.language);
+        setUserProperty("hasCheat", String.valueOf(config.hasCheat));
+        setUserProperty("storeId", config.store.toString());
+        setUserProperty("buildVariant", config.adMode.getCode());
+    }
+
+    public void logProperties(Map map) {
+        eventTracker.logProperties(map);
+    }
+
+    public void logParameters(Map map) {
+        eventTracker.logParameters(map);
+    }
+
+    public void logAnalyticsEvent(AnalyticsEvent event, String[] values) {
+        eventTracker.logAnalyticsEvent(event, values);
+    }
+    public void logEvent(String event, String[] values) {
+        eventTracker.logEvent(event, values);
+    }
+
+    public void loadAd(AdType adScreen) {
+        adManager.loadAd(adScreen);
+    }
+
+    public void showDialog(DialogContent adsHandler) {
+        // Does nothing unless an update is required.
+        if (!preferences.isUpdateRequired()) {
+            return;
+        }
+        updateChecker.show(adsHandler);
+    }
+
+    /**
+     * showImmediately forces the dialog even when no update is required.
+     */
+    public void showDialogOrForce(DialogContent adsHandler, boolean showImmediately) {
+        if (!preferences.isUpdateRequired()) {
+            if (!showImmediately) {
+                return;
+            }
+        }
+
+        updateChecker.show(adsHandler);
+    }
+
+    public void queueDialog(DialogContent adsHandler) {
+        if (!preferences.isUpdateRequired()) {
+            return;
+        }
+
+        updateChecker.queue(adsHandler);
+    }
+
+    public void openSettings() {
+        platform.openSettings();
+    }
+
+    public void addConfigListener(ConfigUpdateCallback changeListener) {
+        lifecycleManager.addListener(changeListener);
+    }
+
+    @Override
+    public void onConfigUpdated(RemoteConfig rc, ConfigManager.ConfigSource source) {
+        // Only a remote config source clears force-reload; other sources leave it as it is.
+        if (source == ConfigManager.ConfigSource.REMOTE) {
+            billing.setForceReload(false);
+        }
+    }
+
+    @Override
+    public void onConsentFormStatusChanged(ConsentFormStatus b_) {
+        // Status changes are ignored until the consent flow is COMPLETED.
+        if (billing.getFlowStatus() == AdStatus.COMPLETED) {
+            if (b_ == ConsentFormStatus.LOADED) {
+                if (billing.canShowForm()) {
+                    showConsentForm(this::showNextScreen, false);
+                }
+            } else if (b_ == ConsentFormStatus.LOADING_FAILED
+                          || b_ == ConsentFormStatus.UNAVAILABLE) {
+                onConsentResolved();
+            } else if (b_ == ConsentFormStatus.AVAILABLE) {
+                if (billing.getRequirement() == ConsentRequirement.NOT_REQUIRED) {
+                    onConsentResolved();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConsentUpdateStatusChanged(ConsentUpdateStatus consentUpdateStatus) {
+        if (billing.getFlowStatus() == AdStatus.COMPLETED) {
+            if (consentUpdateStatus == ConsentUpdateStatus.UPDATE_FAILED) {
+                onConsentResolved();
+            }
+        }
+    }
+
+    public void setConsentCallbacks(Runnable runnable, Runnable runnable1) {
+        billing.setCallbacks(runnable, runnable1);
+    }
+
+    public void setBannerVisible(boolean setVisible, BannerSize adSize) {
+        if (preferences.isAdsDisabled() == true) return;
+        adManager.setBannerVisible(setVisible, adSize);
+        if (setVisible) {
+            analytics.load(AdNetwork.GOOGLE_NATIVE);
+        }
+    }
+
+    /**
+     * Each screen calls back into this method, so the checks run again until none apply and the
+     * startup screen is shown.
+     */
+    public void showNextScreen() {
+        if (AppConfig.getInstance().isEarlyAdAllowed(preferences)) {
+            h(new UpdateRequiredDialog(this, this::showNextScreen));
+        } else if (billing.canShowForm()) {
+            showConsentForm(this::showNextScreen, false);
+        } else {
+            if (AppConfig.getInstance().isConsentNeeded(preferences)) {
+                h(new ConsentScreen(this,
+                        DialogType.GENERIC_CONSENT,
+                        this::showNextScreen));
+            }  else if (AppConfig.getInstance().remoteConfigEnabled && lifecycleManager.isUpdateRequired()) {
+                h(new ConsentScreen(this,
+                        DialogType.FORCE_UPDATE,
+                        this::showNextScreen));
+            } else {
+                h(startupScreen);
+                // Setting STARTED makes later consent callbacks ignored until the flow is
+                // COMPLETED again.
+                billing.setFlowStatus(AdStatus.STARTED);
+            }
+        }
+    }
+
+    public void logException(Throwable exception) {
+        eventTracker.logException(exception);
+    }
+
+    @Override
+    public void a() {
+        // The order matters: preferences must exist before initSession, and skinAssets must exist
+        // before the privacy form, the update checker and the ATT dialogs.
+        prepareSession();
+        registerProducts();
+        preferences = createPreferences();
+        initSession();
+
+        skinAssets = createSkinAssets();
+        privacyForm = createPrivacyForm();
+        updateChecker = createUpdateChecker();
+
+        initAtt();
+
+        startupScreen = new StartupScreen(this, false);
+        startupScreen.setTextColor(skinAssets.textColor);
+        // Clears force-reload before the first screen decision.
+        billing.setForceReload(false);
+
+        showNextScreen();
+
+        // 4 is the Android back key code
+        D0.i_2.d.j(4, true);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        // Throws if dispose runs before a() has created skinAssets.
+        skinAssets.dispose();
+        lifecycleManager.release();
+    }
+}

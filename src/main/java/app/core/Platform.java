@@ -1,0 +1,56 @@
+package app.core;
+
+import app.ads.AdManager;
+
+import app.analytics.EventTracker;
+
+import app.att.AttStatus;
+
+import app.consent.ConsentManager;
+
+import app.model.SocialId;
+
+import app.remoteconfig.ConfigManager;
+
+import Z0.f_2;
+
+/**
+ * Native services that each target platform provides to the shared app code.
+ */
+public interface Platform {
+    ConsentManager getConsentManager();
+
+    f_2 getPurchaseManager();
+
+    AdManager getAdManager();
+
+    void rateApp();
+
+    void onInitialized();
+
+    void openMoreApps();
+
+    void shareApp();
+
+    void openSocialPage(SocialId page);
+
+    void purchase(final String productId);
+
+    boolean isPurchased(String sku);
+
+    void setBusy(boolean tick);
+
+    void openSettings();
+
+    void openUrl(String link);
+
+    AttStatus getAttStatus();
+
+    EventTracker getEventTracker();
+
+    /**
+     * Hands the config manager to the platform so the platform can forward events to it.
+     */
+    void registerConfigManager(ConfigManager lifecycleEventListener);
+
+}

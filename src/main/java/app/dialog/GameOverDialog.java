@@ -1,0 +1,83 @@
+package app.dialog;
+
+import game.MainGame;
+import game.ButtonSound;
+import ads.BannerSize;
+import action.DialogAction;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Shows the game over screen; every button object is a DialogAction that result runs.
+ */
+public class GameOverDialog extends Dialog {
+
+    MainGame game;
+    public final Label gameOverLabel, messageLabel;
+
+    public GameOverDialog(MainGame game, String title, Skin skin) {
+        super(title, skin);
+
+        this.game = game;
+
+        getButtonTable().defaults().pad(15f);
+        getContentTable().defaults().pad(10f);
+
+        gameOverLabel = new Label("GAME OVER", skin);
+        gameOverLabel.setColor(Color.i);
+        gameOverLabel.setAlignment(Align.center);
+
+        getContentTable().add(gameOverLabel).padTop(25f).row();
+
+        messageLabel = new Label("THE RED DOT HAS SLIPPED AWAY..", skin);
+        messageLabel.setColor(Color.h);
+        messageLabel.setAlignment(Align.center);
+        getContentTable().add(messageLabel).width(600f).row();
+
+        TextButton tryAgainButton = new TextButton("TRY AGAIN", skin);
+        getButtonTable().add(tryAgainButton).width(250f).height(80f).row();
+        setObject(tryAgainButton,  new DialogAction() {
+            @Override
+            public void run() {
+                // Resets the game before showing the game screen, so the screen opens on a fresh
+                // board.
+                game.resetGame();
+                game.playSound(ButtonSound.BTN);
+                game.showScreen(game.gameScreen);
+            }
+        });
+
+        TextButton leaderboard = new TextButton("LEADERBOARD", skin);
+        getButtonTable().add(leaderboard).width(250f).height(80f).row();
+        setObject(leaderboard,  new DialogAction() {
+            @Override
+            public void run() {
+                game.playSound(ButtonSound.BTN);
+                game.showLeaderboard();
+                // Closes this dialog once the leaderboard is requested.
+                cancel();
+            }
+        });
+
+        // Packed before the outer padding is set, so that padding is not in the packed size.
+        pack();
+        setMovable(false);
+        setModal(true);
+        pad(10f, 35f, 30f, 35f);
+
+    }
+
+    /**
+     * Hides the small banner for either button, then runs the chosen action without calling the
+     * superclass.
+     */
+    protected void result(Object object) {
+        game.setBannerVisible(false, BannerSize.SMALL);
+        ((DialogAction) object).run();
+    }
+}

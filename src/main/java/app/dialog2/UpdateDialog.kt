@@ -1,0 +1,164 @@
+package app.dialog2
+
+import app.analytics.AnalyticsEvent
+import app.core.AppConfig
+import app.core.BaseGameApp
+import com.badlogic.gdx.graphics.Color
+import com.badlogic.gdx.graphics.g2d.Sprite
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog
+import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton
+import com.badlogic.gdx.scenes.scene2d.ui.Window
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
+
+/**
+ * The response for each button is a Boolean: true for UPDATE, false for NOT NOW.
+ */
+class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runnable) : Dialog(
+    "",
+    Window.WindowStyle(
+        main.skinAssets.smallFont,
+        Color.e,
+        NinePatchDrawable(main.skinAssets.atlas.k("button"))
+    )
+) {
+
+    init {
+        val skin = main.skinAssets
+        val targetColor = skin.primaryColor
+        val deactiveColor = skin.grayColor
+
+        val windowStyle = style
+        // Background
+        val rawImg = Sprite(main.skinAssets.pixelTexture)
+        rawImg.setColor(Color(0f, 0f, 0f, 0.7f))
+        windowStyle.stageBackground = SpriteDrawable(rawImg)
+
+        // Space between content and border
+        contentTable.defaults().pad(10f, 35f, 10f, 35f)
+        buttonTable.defaults().padTop(10f)
+
+        val smallLabelStyle = Label.LabelStyle(skin.smallFont, Color.valueOf("#343434"))
+        val largeLabelStyle = Label.LabelStyle(skin.largeFont, Color.valueOf("#343434"))
+
+        // Label
+        val titleLabel = Label("UPDATE TIME", largeLabelStyle)
+        titleLabel.setWrap(true)
+        titleLabel.setAlignment(1)
+        contentTable.add(titleLabel).width(380f).row()
+
+        // The message text comes from the lifecycle manager rather than being fixed here, so it
+        // can differ per update.
+        val msg = main.lifecycleManager.updateMessage()
+        val contentLabel = Label(msg, smallLabelStyle)
+        contentLabel.setWrap(true)
+        contentLabel.setAlignment(1)
+        contentTable.add(contentLabel).width(400f)
+
+        // Button
+        val onBtnDrawable = skin.atlas.k("button")
+        onBtnDrawable.setColor(targetColor)
+
+        val hoverBtnDrawable = skin.atlas.k("button")
+        hoverBtnDrawable.setColor(Color.g)
+        hoverBtnDrawable.color.d = 0.4f
+
+        val downBtnDrawable = skin.atlas.k("button")
+
+        val offBtnDrawable = skin.atlas.k("button")
+
+        // This is a copy, so lowering its alpha to 0.2 leaves the shared gray color used for
+        // disabled text unchanged.
+        val deactiveColor2 = Color(deactiveColor)
+        deactiveColor2.d = 0.2f
+
+        offBtnDrawable.setColor(deactiveColor2)
+
+        val textButtonStyle = TextButton.TextButtonStyle(
+            NinePatchDrawable(onBtnDrawable), NinePatchDrawable(downBtnDrawable), null,
+            skin.smallFont
+        )
+
+        textButtonStyle.disabled = NinePatchDrawable(offBtnDrawable)
+
+        textButtonStyle.downFontColor = targetColor
+        textButtonStyle.fontColor = Color.e
+        textButtonStyle.disabledFontColor = deactiveColor
+
+        // This second style is built but never given to a button in this dialog.
+        val textButtonStyle2 = TextButton.TextButtonStyle(
+            NinePatchDrawable(hoverBtnDrawable),
+            NinePatchDrawable(downBtnDrawable),
+            null,
+            skin.smallFont
+        )
+        textButtonStyle2.disabled = NinePatchDrawable(offBtnDrawable)
+        textButtonStyle2.downFontColor = deactiveColor
+        textButtonStyle2.fontColor = Color.e
+        textButtonStyle2.disabledFontColor = deactiveColor
+
+        buttonTable.defaults().padLeft(20f)
+        buttonTable.defaults().padRight(20f)
+
+        val updateBtn = TextButton("UPDATE", textButtonStyle)
+        buttonTable.add(updateBtn).width(160f).height(70f).align(8)
+        // The true object makes result() start the update. result() casts every response to
+        // Boolean, so a non-Boolean object here would throw.
+        setObject(updateBtn, true)
+
+        // A forced update offers no way to postpone it
+        if (!main.lifecycleManager.isForceUpdate()) {
+            val cancelBtn = TextButton("NOT NOW", textButtonStyle)
+            buttonTable.add(cancelBtn).width(160f).height(70f).align(8)
+            setObject(cancelBtn, false)
+        }
+
+        this.isMovable = false
+        padTop(30f)
+        padBottom(30f)
+        color.d = 0f
+    }
+
+    /**
+     * Logs the click and starts the update.
+     * Any exception is caught and logged together with the policy URL.
+     */
+    private fun openUpdateLink() {
+        try {
+            // The url stays empty, so the analytics event always carries an empty "url" value.
+            var url: String = ""
+            main.logEventWithArgs(AnalyticsEvent.UPDATE_NOW_CLICKED, arrayOf("url" , url))
+            main.startUpdate()
+            return
+        } catch (e: Exception) {
+            // The failure is logged with the policy URL from the config, not with an update URL.
+            main.logException(e)
+            val appConfigInstance = AppConfig.instance
+            val appConfigUrl = appConfigInstance.eventMode.policyUrl()
+            val exceptionMessage = e.message ?: ""
+            main.logCustomEvent("UPDATE_NOW_CLICKED_E" , arrayOf("Policy_URL", appConfigUrl, "Exception", exceptionMessage))
+        }
+    }
+
+    /**
+     * Handle the button click event.
+     * @param response
+     */
+    override fun result(response: Any) {
+        super.result(response)
+        val isUpdateNow = response as Boolean
+        if (isUpdateNow) {
+            openUpdateLink()
+            // cancel() stops the dialog from hiding after the result. The screen is not switched,
+            // so the dialog stays open after the update starts.
+            cancel()
+            return
+        }
+        // The postpone is recorded before the click is logged and before leaving the screen.
+        main.lifecycleManager.postponeUpdate()
+        main.logEventWithArgs(AnalyticsEvent.UPDATE_NOT_NOW_CLICKED , emptyArray())
+        switchScreen.run()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.game;
+
+import base.BaseApp;
+
+public abstract class GameConstants extends BaseApp {
+
+	/**
+	 * Evaluated during class initialization, so loading this class creates the DotTrapGame
+	 * singleton if none exists yet.
+	 */
+	static final String packageName =
+			"com." + DotTrapGame.getInstance2().eventMode.domain() + "." + DotTrapGame
+					.getInstance2().appId;
+	static final String storeUrl = "https://play.google.com/store/apps/details?id=" + packageName;
+}

@@ -1,0 +1,76 @@
+package app.loader;
+
+import assets.AssetDescriptor;
+import assets.AssetManager;
+import assets.AssetParameters;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Array;
+
+import files.FileHandle;
+
+/**
+ * Loads a Skin whose texture atlas sits at the skin file's path with the extension replaced by
+ * ".atlas".
+ */
+public class AtlasSkinLoader extends AsyncLoader {
+
+	public AtlasSkinLoader(FileHandleResolver resolver) {
+		super(resolver);
+	}
+
+	public static abstract class SkinParameter extends AssetParameters{
+		
+	}
+	@Override
+	public Array getDependencies(String fileName, FileHandle file,
+			AssetParameters parameter) {
+		AssetParameters _p = parameter;
+		// A null parameter stays null. Any other parameter must be a SkinParameter, or the cast
+		// throws ClassCastException.
+		return createDependencies(fileName, file, (_p == null) ? null : (SkinParameter)_p);
+	}
+
+	@Override
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file,
+			AssetParameters parameter) {
+		AssetParameters _p = parameter;
+		loadSkinAsync(manager, fileName, file, (_p == null) ? null : (SkinParameter)_p);
+	}
+
+	@Override
+	public Object loadSync(AssetManager manager, String fileName, FileHandle file,
+			AssetParameters parameter) {
+		AssetParameters _p = parameter;
+		return loadSkin(manager, fileName, file, (_p == null) ? null : (SkinParameter)_p);
+	}
+	/** Declares the texture atlas stored next to the skin file as its dependency. **/
+	public Array createDependencies (String fileName, FileHandle file, SkinParameter parameter) {
+		Array deps = new Array();
+		// The path is the skin file's path without its extension plus ".atlas", so "skin/ui.json"
+		// gives "skin/ui.atlas".
+		deps.add(new AssetDescriptor(file.pathWithoutExtension() + ".atlas", TextureAtlas.class));
+		return deps;
+	}
+
+	/**
+	 * Left empty, so all the work happens in loadSkin.
+	 */
+	public void loadSkinAsync (AssetManager assetManager, String fileName, FileHandle file, SkinParameter parameter) {
+	}
+
+	public Skin loadSkin (AssetManager assetManager, String fileName, FileHandle file, SkinParameter parameter) {
+		// Uses the same derived path as createDependencies, so the atlas is already loaded when
+		// this runs.
+		Skin skin = newSkin((TextureAtlas) assetManager.get(file.pathWithoutExtension() + ".atlas", TextureAtlas.class));
+		skin.load(file);
+		return skin;
+	}
+
+	/** @param atlas The atlas which can be used to create a new skin instance. **/
+	protected Skin newSkin (TextureAtlas atlas) {
+		return new Skin(atlas);
+	}
+
+}

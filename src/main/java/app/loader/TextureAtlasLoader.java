@@ -1,0 +1,74 @@
+package app.loader;
+
+import assets.AssetDescriptor;
+import assets.AssetManager;
+import assets.AssetParameters;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+
+import files.FileHandle;
+
+import graphics.Texture;
+
+/**
+ * Parses the atlas while dependencies are gathered and keeps the result in atlasData until
+ * loadAtlas consumes it.
+ */
+public class TextureAtlasLoader extends  AsyncLoaderBase {
+	public static abstract class AtlasParameter extends AssetParameters{
+		
+	}
+	TextureAtlas.TextureAtlasData atlasData;
+	public TextureAtlasLoader(FileHandleResolver resolver) {
+		super(resolver);
+	}
+
+	@Override
+	public Array getDependencies(String fileName, FileHandle file,
+			AssetParameters parameter) {
+		AssetParameters _p = parameter;
+		return createDependencies(fileName, file, (_p == null) ? null : (AtlasParameter)_p);
+	}
+
+
+	@Override
+	public Object loadSync(AssetManager manager, String fileName, FileHandle file,
+			AssetParameters parameter) {
+		AssetParameters _p = parameter;
+		return loadAtlas(manager, fileName, file, (_p == null) ? null : (AtlasParameter)_p);
+	}
+
+	
+	public Array createDependencies(String name, FileHandle atlasFile, AtlasParameter parameter) {
+		// Page image paths are resolved relative to the directory that holds the atlas file.
+		FileHandle imgDir = atlasFile.parent();
+		atlasData = new TextureAtlas.TextureAtlasData(atlasFile, imgDir, false);	
+		Array deps = new Array();
+		for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
+			// Each page image is requested as a Texture, with that page's settings copied into
+			// MapLoader parameters so the texture loader applies them.
+			MapLoader.MapParameter _p = new MapLoader.MapParameter();
+			_p.textureFilter = page.g;
+			_p.reload = page.f;
+			_p.minFilter = page.h;
+			_p.magFilter = page.i;
+			deps.add(new AssetDescriptor(page.b, Texture.class, _p));
+		}
+		return deps;
+	}
+
+	public TextureAtlas loadAtlas(AssetManager manager, String fileName, FileHandle atlasFile, AtlasParameter parameter) {
+		// createDependencies must have run on this instance first. Otherwise atlasData is null and
+		// this loop throws NullPointerException.
+		for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
+			// Backslash separators are normalized to forward slashes before the lookup.
+			page.c = (Texture) manager.get(page.b.path().replaceAll("\\\\", "/"), Texture.class);
+		}
+		TextureAtlas atlas = new TextureAtlas(atlasData);
+		// Cleared so the next load does not reuse this parsed data.
+		atlasData = null;
+		return atlas;
+	}
+	
+}

@@ -1,0 +1,197 @@
+package app.nativeads
+
+import app.core.AppConfig
+import app.core.BaseGameApp
+import com.badlogic.gdx.graphics.Texture
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import app.platform.Analytics
+import app.platform.Platform.PlatformType
+import app.ads.AdType
+import app.ads.BannerSize
+import app.promo.Product
+import app.analytics.AnalyticsEvent
+import app.util.RandomUtils
+
+/** Whole native ads publisher side management. */
+class NativeAdManager {
+
+    /**
+     * Every icon ever created stays here; nothing removes them.
+     */
+    private val icons = mutableListOf<NativeAdIcon>()
+    lateinit var main: BaseGameApp
+    private lateinit var texture: Texture
+    private lateinit var product: Product
+    private var textureLoaded: Boolean = false
+
+    companion object {
+
+        @Volatile
+        private var instance: NativeAdManager? = null
+
+        /**
+         * Double-checked locking: the volatile read skips the lock once set, the second check
+         * stops two threads both creating an instance.
+         */
+        fun getInstance() =
+            instance
+                ?: synchronized(this) {
+                instance
+                    ?: NativeAdManager().also { instance = it }
+            }
+    }
+
+    /**
+     * Must run before any icon is created or clicked, since main is lateinit.
+     */
+    fun init(main: BaseGameApp) {
+        this.main = main
+    }
+
+    private fun convertInHouseToGoogle() {
+        icons
+            .filterNot { it.iconType == AdNetwork.GOOGLE_NATIVE }
+            .forEach { it.iconType = AdNetwork.GOOGLE_NATIVE }
+    }
+
+    private fun addIcon(
+        nativeIconType: AdNetwork, rotating: Boolean, size: Float
+    ): NativeAdIcon {
+        // Only IN_HOUSE loads at once; GOOGLE_NATIVE icons wait for a later loadIcons call.
+        val newIcon = NativeAdIcon(main, ::clicked, nativeIconType, rotating, size)
+        icons.add(newIcon)
+        if (nativeIconType == AdNetwork.IN_HOUSE) {
+            loadIcons(nativeIconType)
+        }
+        return newIcon
+    }
+
+    private fun chooseIconType(rotating: Boolean, size: Float): NativeAdIcon {
+        return when {
+            Analytics.platform.type == PlatformType.Desktop -> {
+                addIcon(AdNetwork.IN_HOUSE, rotating, size)
+            }
+
+            // In-house icons need remote config and visible cross-promo; otherwise Google is used.
+            AppConfig.getInstance().remoteConfigEnabled && main.lifecycleManager.isCrossPromoVisible() -> {
+                // With random(10) giving 0..10, values 0 and 1 pick in-house, about 2 in 11 tries,
+                // and only when analytics is on.
+                val chance = RandomUtils.random(10)
+                if (AppConfig.getInstance().analyticsEnabled && chance < 2) {
+                    addIcon(AdNetwork.IN_HOUSE, rotating, size)
+                } else {
+                    addIcon(AdNetwork.GOOGLE_NATIVE, rotating, size)
+                }
+            }
+
+            else -> {
+                addIcon(AdNetwork.GOOGLE_NATIVE, rotating, size)
+            }
+        }
+    }
+
+    private fun applyTextureToIcons(texture: Texture, nativeIconType: AdNetwork) {
+        icons
+            .filter { it.iconType == nativeIconType }
+            .forEach { it.show(TextureRegion(texture)) }
+    }
+
+    fun loadIcons(nativeIconType: AdNetwork) {
+        // With native ads disallowed, icons stay hidden with no image.
+        if (!AppConfig.getInstance().canShowAdType(AdType.NATIVE)) {
+            return
+        }
+        when (nativeIconType) {
+            AdNetwork.IN_HOUSE -> {
+                if (AppConfig.getInstance().remoteConfigEnabled
+                    && main.lifecycleManager.isCrossPromoVisible()
+                ) {
+                    // Picks one random product for all in-house icons; the same product is used
+                    // when an in-house icon is clicked.
+                    product = main.lifecycleManager.crossPromoItems.random()
+                    applyTextureToIcons(product.iconTexture(), nativeIconType)
+                } else {
+                    // Without cross-promo, in-house icons are relabelled Google first so the
+                    // Google load below also fills them.
+                    convertInHouseToGoogle()
+                    loadIcons(AdNetwork.GOOGLE_NATIVE) // recursively switch on a correct case
+                }
+            }
+
+            AdNetwork.GOOGLE_NATIVE -> {
+                // Posted to the platform thread because a Texture needs the GL context.
+                Analytics.platform.post { loadTexture(nativeIconType) }
+            }
+        }
+    }
+
+    private fun loadTexture(nativeIconType: AdNetwork) {
+        val file = Analytics.files.file("nativeAdsFolder/nativeAdIcon.png")
+        // No file means no ad was fetched; icons stay hidden.
+        if (file.exists()) {
+            texture = Texture(file)
+            textureLoaded = true
+            applyTextureToIcons(texture, nativeIconType)
+        }
+    }
+
+    fun clicked(nativeAdIcon: NativeAdIcon) {
+        main.showRewardedAdForced(AnalyticsEvent.CLICK, false)
+        when (nativeAdIcon.iconType) {
+            AdNetwork.IN_HOUSE -> {
+                Analytics.net.open(product.link())
+                product.setClicked(true)
+            }
+
+            AdNetwork.GOOGLE_NATIVE -> {
+                main.requestNativeAd(true, BannerSize.MEDIUM)
+            }
+        }
+        // Hides every icon of the clicked type and, for Google, drops the used texture and file so
+        // the same image is not shown again.
+        resetIcons(nativeAdIcon.iconType)
+        // An in-house icon falls back to Google once cross-promo is no longer visible.
+        if (nativeAdIcon.iconType == AdNetwork.IN_HOUSE
+            && !main.lifecycleManager.isCrossPromoVisible()) {
+            nativeAdIcon.iconType = AdNetwork.GOOGLE_NATIVE
+            loadIcons(nativeAdIcon.iconType)
+        }
+    }
+
+    fun reportClick() {
+        main.showRewardedAd(AnalyticsEvent.CLICK)
+    }
+
+    fun createIcon(size: Float): NativeAdIcon {
+        return chooseIconType(true, size)
+    }
+
+    fun hideAll() {
+        icons.forEach { it.hide() }
+    }
+
+    fun resetIcons(nativeIconType: AdNetwork) {
+        icons
+            .filter { it.iconType == nativeIconType }
+            .forEach { it.hide() }
+        when (nativeIconType) {
+            AdNetwork.IN_HOUSE -> {}
+
+            AdNetwork.GOOGLE_NATIVE -> {
+                try {
+                    // The flag guards dispose, since texture is lateinit and may never have been
+                    // assigned.
+                    if (textureLoaded) texture.dispose()
+                    textureLoaded = false
+                    val file = Analytics.files.file("nativeAdsFolder/nativeAdIcon.png")
+                    if (file.exists()) file.delete()
+                } catch (e: SecurityException) {
+                    if (!AppConfig.getInstance().isProduction) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.network;
+
+/**
+ * Adds nothing to RequestInfo and marks a finished request.
+ */
+public interface CompletedRequest extends RequestInfo {}

@@ -1,0 +1,8 @@
+package app.network;
+
+public enum Status {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED
+}

@@ -1,0 +1,8 @@
+package app.remoteconfig;
+
+/**
+ * Receives the config together with the source of the response it came from.
+ */
+public interface ConfigUpdateCallback {
+	void onEvent(RemoteConfig config, ConfigResponse.ConfigSource response);
+}

@@ -1,0 +1,194 @@
+package app.screen;
+
+import app.ads.BannerSize;
+
+import app.game.ButtonSound;
+import app.game.MainGame;
+
+import app.board.GameBoard;
+
+import app.dialog.GameOverDialog;
+import app.dialog.QuitConfirmDialog;
+import app.dialog.TutorialDialog;
+
+import M0.l_2;
+
+import W0.g_2;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+
+public class GameOverScreen extends BaseScreen {
+
+    public Label stepsLabel;
+    public Image dotImage;
+    public Table infoTable;
+    public int steps;
+    private TextButton restartButton;
+    private Label bestLabel;
+    private QuitConfirmDialog loseDialog;
+    private TutorialDialog adDialog;
+    private GameBoard gameBoard;
+    private Label hintLabel;
+    private GameOverDialog winDialog;
+    private final String[] messages = {"GAME OVER", "YOU MISSED", "ALL OVER", "BETTER LUCK, NEXT TIME"};
+
+    public GameOverScreen(MainGame game) {
+        super(game);
+    }
+
+    @Override
+    public void buildLayout() {
+        contentTable.clear();
+        // infoTable and the dialogs are created in show(), so this must not run before show().
+        infoTable.clear();
+        infoTable.add(dotImage).padRight(40).width(50).height(50);
+        infoTable.add(bestLabel).width(150).padRight(50).align(Align.left);
+        infoTable.add(stepsLabel).width(150).padRight(50);
+        infoTable.add(restartButton).width(150).height(75).row();
+        contentTable.add(infoTable).padTop(50).align(Align.topRight).padBottom(10).row();
+        contentTable.add(hintLabel).padBottom(10).row();
+        contentTable.add(gameBoard);
+        contentTable.padBottom(105);
+        // A dialog still on the stage is shown again so it stays in place after the rebuild.
+        if (loseDialog.hasParent()) {
+            loseDialog.show(contentTable.getStage());
+        }
+        if (winDialog.hasParent()) {
+            winDialog.show(contentTable.getStage());
+        }
+
+        if (adDialog.hasParent()) {
+            adDialog.show(contentTable.getStage());
+        }
+    }
+
+    public void showMissed() {
+        contentTable.getStage().addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
+            @Override
+            public void run() {
+                // Deferred 0.5s so the final move on the board is visible before the dialog covers
+                // it.
+                game.saveSteps(steps, false);
+                game.showBanner(true, BannerSize.SMALL);
+                loseDialog.show(contentTable.getStage());
+                // The upper bound is length - 1, so the index stays inside the messages array.
+                loseDialog.gameOverLabel.setText(messages[g_2.m(messages.length - 1)]);
+                loseDialog.messageLabel.setText("THE RED DOT HAS SLIPPED AWAY..:)");
+            }
+        })));
+    }
+
+    public void showWin() {
+        contentTable.getStage().addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
+            @Override
+            public void run() {
+                game.showBanner(true, BannerSize.SMALL);
+                // The win result also uses loseDialog; winDialog is opened only by the back/escape
+                // key handler.
+                loseDialog.show(contentTable.getStage());
+                game.saveSteps(steps, true);
+                loseDialog.gameOverLabel.setText("CONGRATULATIONS");
+                loseDialog.messageLabel.setText("TRAPPED IN " + steps + " STEPS");
+                // A stored best of 0 means no best yet, and a 0-step result is never saved as a
+                // best.
+                if (game.settings.getBestSteps() == 0 && steps != 0) {
+                    game.settings.setBestSteps(steps);
+                }
+                if (steps < game.settings.getBestSteps() && steps != 0) {
+                    game.settings.setBestSteps(steps);
+                }
+                game.updateBest(game.settings.getBestSteps());
+            }
+        })));
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+    }
+
+    @Override
+    public void hide() {
+        // dispose() runs before super.hide(), so resources go before the fade-out starts.
+        dispose();
+        super.hide();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        l_2 dot = game.assets.dotRegion;
+        dotImage = new Image(dot);
+        dotImage.setColor(Color.i);
+        dotImage.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                game.setScreen(game.menuScreen);
+                game.playSound(ButtonSound.BTN);
+                super.clicked(event, x, y);
+            }
+        });
+        infoTable = new Table();
+        infoTable.defaults().pad(10);
+        gameBoard = new GameBoard(game, 720, 700);
+        restartButton = new TextButton("RESTART", game.assets.skin);
+        restartButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                game.resetLevel();
+                game.setScreen(game.gameScreen);
+                game.playSound(ButtonSound.BTN);
+                super.clicked(event, x, y);
+            }
+        });
+        // steps is reset on each show, so the count starts from zero for every game.
+        steps = 0;
+        stepsLabel = new Label("STEPS : " + steps, game.assets.skin);
+        int best = game.settings.getBestSteps();
+        // A non-positive best shows as N/A.
+        bestLabel = new Label("BEST : " + (best > 0 ? best : "N/A"), game.assets.skin);
+        loseDialog = new QuitConfirmDialog(game, "", game.assets.skin);
+        hintLabel = new Label("SURROUND THE RED DOT BEFORE IT ESCAPES.", game.assets.skin);
+        // winDialog is assigned after this listener is added, so a key press is handled correctly
+        // only after show() has finished.
+        game.inputMultiplexer.a(new D0.l_2() {
+            @Override
+            public boolean keyDown(int keycode) {
+                // 4 is the Android back key, 111 is Escape
+                if (keycode == 4 || keycode == 111) {
+                    game.playSound(ButtonSound.BTN);
+                    // Keeps repeated back presses from resetting the level again while the dialog
+                    // is open.
+                    if (!winDialog.hasParent()) {
+                        game.resetLevel();
+                        winDialog.show(contentTable.getStage());
+                    }
+                }
+                return super.keyDown(keycode);
+            }
+        });
+        winDialog = new GameOverDialog(game, "", game.assets.skin);
+        game.prepareGame();
+        game.setHintVisible(true);
+        adDialog = new TutorialDialog(game, "", game.assets.skin);
+        // On first run the tutorial dialog is shown and the info row is hidden.
+        if (game.settings.isFirstRun()) {
+            adDialog.show(contentTable.getStage());
+            infoTable.setVisible(false);
+        }
+
+    }
+
+    @Override
+    public void relayout() {
+        buildLayout();
+    }
+}

@@ -1,0 +1,33 @@
+package store.iap
+
+import billing.OfferType
+
+/**
+ * @param identifier Product identifier of an [InAppItem].
+ * @param isValid Set by [PurchaseObserver.onInstalled],
+ * false if the product identifier is not valid.
+ *
+ */
+data class InAppItem(val itemName:String, var price:String,val identifier:String,
+                 var isValid:Boolean, val offerType: OfferType, var isOwned:Boolean,
+                 val callbackIdentifier:Int, val callback:PurchaseListener) {
+
+    /**
+     * Indicate a successful purchase.
+     * This is called by the [PurchaseObserver.onPurchased]
+     */
+    fun markPurchased(){
+        isOwned = true
+        callback.onPurchaseSuccess(this)
+    }
+
+    /**
+     * Indicate a successful restoration of purchase.
+     * This is called by [PurchaseObserver.onRestored]
+     */
+    fun markRestored(){
+        isOwned = true
+        callback.onRestoreSuccess(this)
+    }
+
+}
