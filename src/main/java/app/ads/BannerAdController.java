@@ -2,10 +2,10 @@ package app.ads;
 
 import app.ads.model.AdState;
 import app.ads.model.AdType;
-import app.analytics.events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.core.AppConfig;
-import app.util.AdPosition;
+import app.ads.AdPosition;
 
 import android.app.Activity;
 import android.content.Context;

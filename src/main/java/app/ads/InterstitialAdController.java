@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ads.model.AdState;
 import app.ads.model.AdType;
-import app.analytics.events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.analytics.events.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.ads.model.AdState;
 

@@ -1,18 +1,18 @@
 package app.ads;
 
-import A2.AppConfig;
-import A2.ViewIds;
+import app.core.AppConfig;
+import app.core.ViewIds;
 
-import D1.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
-import D2.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
-import E1.AdState;
-import E1.AdType;
-import E1.BannerSize;
+import app.ads.model.AdState;
+import app.ads.model.AdType;
+import app.ads.BannerSize;
 
-import O2.AdNetwork;
-import O2.NativeAdManager;
+import app.nativeads.AdNetwork;
+import app.nativeads.NativeAdManager;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,11 +1,11 @@
 package app.ads;
 
-import D1.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
-import D2.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 
-import E1.AdState;
-import E1.AdType;
+import app.ads.model.AdState;
+import app.ads.model.AdType;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.att
 
-import app.analytics.AnalyticsEvent
+import app.core.UiSound
 import app.core.BaseGameApp
 import app.dialog2.AppDialog
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -33,11 +33,11 @@ open class PreAttDialog(
                 // during removal.
                 this@PreAttDialog.color.a = 0f
                 remove()
-                // Records that the prompt was shown, turns sound back on and hides the rewarded ad
-                // once the dialog is dismissed.
-                main.preferences.setAttPromptShown(true)
-                main.setSoundEnabled(true)
-                main.hideRewardedAd(AnalyticsEvent.CLICK)
+                // Records that the pre-ATT prompt was shown, hands over to the platform (the system
+                // ATT request on iOS) and queues the click sound once the dialog is dismissed.
+                main.preferences.setFirstLaunch(true)
+                main.setBusy(true)
+                main.queueDialog(UiSound.CLICK)
             }
         })
 

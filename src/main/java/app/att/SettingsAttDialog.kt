@@ -1,6 +1,6 @@
 package app.att
 
-import app.analytics.AnalyticsEvent
+import app.core.UiSound
 import app.core.BaseGameApp
 import app.dialog2.AppDialog
 import com.badlogic.gdx.scenes.scene2d.Stage
@@ -32,10 +32,10 @@ class SettingsAttDialog(main: BaseGameApp, skin: Skin): AppDialog(main, skin) {
         // Only the two buttons registered in init reach this, so the cast always sees a Boolean.
         val result = obj as Boolean
         // Runs for either button, before the settings branch.
-        main.showRewardedAd(AnalyticsEvent.CLICK)
+        main.showDialog(UiSound.CLICK)
         if (result) {
             // Go to iOS settings
-            main.openAppSettings()
+            main.openSettings()
             // Cancels the default hide after opening settings, so the dialog stays up when the
             // user comes back.
             cancel()

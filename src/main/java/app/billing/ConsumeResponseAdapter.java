@@ -1,6 +1,6 @@
 package app.billing;
 
-import app.common.Consumer;
+import androidx.core.util.Consumer;
 
 import com.android.billingclient.api.BillingResult;
 

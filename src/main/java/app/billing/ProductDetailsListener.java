@@ -6,5 +6,5 @@ public interface ProductDetailsListener {
     /**
      * The second argument is the library's result type, passed through unchanged.
      */
-    void onProductDetailsResponse(BillingResult billingResult, com.android.billingclient.api.h_2 productDetailsResult);
+    void onProductDetailsResponse(BillingResult billingResult, com.android.billingclient.api.QueryProductDetailsResult productDetailsResult);
 }

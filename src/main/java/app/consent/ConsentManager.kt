@@ -2,19 +2,21 @@ package app.consent
 
 import app.core.AppConfig
 import app.core.BaseGameApp
-import app.platform.Analytics
+import com.badlogic.gdx.Gdx
 import app.state.LoadState
 import app.ui.ConsentDialogRunnable
 
 abstract class ConsentManager {
     // Consent Info
-    private var consentFormStatus: ConsentFormStatus = ConsentFormStatus.UNKNOWN
+    var consentFormStatus: ConsentFormStatus = ConsentFormStatus.UNKNOWN
+        private set
     fun isFormLoaded(): Boolean {
         return consentFormStatus == ConsentFormStatus.LOADED
     }
 
     // Consent Info
-    private var consentUpdateStatus: ConsentUpdateStatus = ConsentUpdateStatus.UNKNOWN
+    var consentUpdateStatus: ConsentUpdateStatus = ConsentUpdateStatus.UNKNOWN
+        private set
 
     private val statusListeners = ArrayList<ConsentStatusListener>()
 
@@ -36,14 +38,14 @@ abstract class ConsentManager {
     fun setConsentFormStatus(status: ConsentFormStatus) {
         consentFormStatus = status
         formListeners.forEach {
-            it.onConsentFormStatus(status)
+            it.onConsentFormStatusChanged(status)
         }
     }
 
     fun setConsentUpdateStatus(status: ConsentUpdateStatus) {
         consentUpdateStatus = status
         statusListeners.forEach {
-            it.onConsentUpdateStatus(status)
+            it.onConsentUpdateStatusChanged(status)
         }
     }
 
@@ -52,11 +54,11 @@ abstract class ConsentManager {
     abstract fun isPrivacyOptionsRequired(): Boolean
     abstract fun loadConsentInfo(childUnderAge: Boolean)
     /**
-     * The consent request is sent only when the isTestAdsEnabled flag is set, so otherwise the
+     * The consent request is sent only when the testAdsEnabled flag is set, so otherwise the
      * statuses stay UNKNOWN.
      */
     fun requestUpdate(underAge: Boolean) {
-        if (AppConfig.instance.isTestAdsEnabled) {
+        if (AppConfig.getInstance().testAdsEnabled) {
             loadConsentInfo(underAge)
         }
     }
@@ -72,7 +74,7 @@ abstract class ConsentManager {
      * A form counts as needed only after it has loaded; REQUIRED with no loaded form gives false.
      */
     open fun isConsentFormNeeded(): Boolean {
-        return AppConfig.instance.isTestAdsEnabled && consentStatus === ConsentStatus.REQUIRED && isFormLoaded()
+        return AppConfig.getInstance().testAdsEnabled && consentStatus === ConsentStatus.REQUIRED && isFormLoaded()
     }
 
     companion object {
@@ -85,7 +87,7 @@ abstract class ConsentManager {
             // The SCREEN type takes precedence over everything else, including the privacy options
             // request.
             if (consentManager.formType === ConsentFormType.SCREEN) {
-                main.runOnMain(
+                Gdx.app.postRunnable(
                     ConsentDialogRunnable(
                         main,
                         onConsentFormDismissed,
@@ -101,7 +103,7 @@ abstract class ConsentManager {
             }
             val loadState = consentManager.loadState
             // With consent loading not yet started, a dismissal only runs the given callback;
-            // otherwise the given callback is replaced and dismissal tries to show an ad.
+            // otherwise the given callback is replaced and dismissal starts the ads once consent is resolved.
             if (loadState !== LoadState.STARTED && loadState !== LoadState.COMPLETED) {
                 consentManager.showFormIfLoaded(onConsentFormDismissed) { ignore() }
                 return
@@ -120,7 +122,7 @@ abstract class ConsentManager {
 
         /** Runs once the consent form is dismissed. */
         private fun showFormOnUi(main: BaseGameApp) {
-            main.tryShowAd()
+            main.onConsentResolved()
         }
     }
 
@@ -130,9 +132,8 @@ abstract class ConsentManager {
         onConsentFormDismissed: Runnable,
         isPrivacyOptions: Boolean
     ) {
-        // The decision runs on the analytics helper's thread; the forms themselves switch to the
-        // UI thread.
-        Analytics.helper.postRunnable {
+        // The decision runs on the render thread; the forms themselves switch to the UI thread.
+        Gdx.app.postRunnable {
             showFormIfReady(this, main, onConsentFormDismissed, isPrivacyOptions)
         }
     }

@@ -8,9 +8,9 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
-import app.platform.Analytics
-import app.events.AnalyticsEvent
-import app.events.AppUrlFactory
+import com.badlogic.gdx.Gdx
+import app.analytics.AnalyticsEvent
+import app.model.AppUrlFactory
 import app.analytics.AnalyticsHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -27,10 +27,10 @@ class UmpConsentManager(
 
 
     private fun addTestDevices(builder: ConsentDebugSettings.Builder) {
-        if (AppConfig.instance.isProduction.not()) {
+        if (AppConfig.getInstance().isProduction.not()) {
             // The hashed ids depend on the analytics helper type name.
             AppUrlFactory.getHashedDeviceIds(
-                Analytics.helper.type.name
+                Gdx.app.type.name
             ).forEach {
                 builder.addTestDeviceHashedId(it)
             }
@@ -39,7 +39,7 @@ class UmpConsentManager(
 
     private fun logDebug(error: String) {
         // Debug logging is off in production.
-        if (AppConfig.instance.isProduction.not()) {
+        if (AppConfig.getInstance().isProduction.not()) {
             Log.d(TAG, error)
         }
     }
@@ -107,7 +107,7 @@ class UmpConsentManager(
         // Create a ConsentRequestParameters object.
         val params = ConsentRequestParameters.Builder()
         // apply only if activity is not production
-        if (AppConfig.instance.isProduction.not()) {
+        if (AppConfig.getInstance().isProduction.not()) {
             // Outside production the location is forced to the EEA, so the consent form is
             // requested as if the user were there.
             val debugSettings: ConsentDebugSettings =
@@ -138,7 +138,7 @@ class UmpConsentManager(
             {
                 (hasRequiredConsent()).run {
                     // adsTestMode is set to whether consent is REQUIRED right after the update.
-                    AppConfig.instance.adsTestMode = this
+                    AppConfig.getInstance().adsTestMode = this
                 }
                 setConsentUpdateStatus(ConsentUpdateStatus.UPDATED)
                 // AVAILABLE is reported before loading starts; isFormLoaded() becomes true only

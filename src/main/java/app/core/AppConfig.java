@@ -1,17 +1,20 @@
 package app.core;
 
 import app.adconfig.AdMode;
-import app.adconfig.AdType;
 import app.adconfig.RegionStatus;
 
 import app.ads.AdHandler;
 import app.ads.AdPosition;
-import app.ads.SampleAdUnit;
+import app.ads.AdUnitProvider;
 import app.ads.SampleAdUnits;
+import app.ads.model.AdType;
 
 import app.model.AppMarket;
 import app.model.DeveloperInfo;
 import app.model.ServerStage;
+import app.model.ThemeStyle;
+
+import com.badlogic.gdx.Application;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +34,7 @@ public class AppConfig {
     public String countryCode;
     public String buildVersion;
 
-    public D0.c_2.a_2 platform;
+    public Application.ApplicationType platform;
     public DeveloperInfo eventMode = DeveloperInfo.FEW_ARGS;
     public ServerStage environment;
 
@@ -45,6 +48,7 @@ public class AppConfig {
     public AdMode adMode;
 
     public boolean premiumUser;
+    public boolean paidVersion;
     public boolean consentRequired;
 
     public AppMarket store;
@@ -154,7 +158,7 @@ public class AppConfig {
         this.adHandler = adHandler;
     }
 
-    public void setPlatform(D0.c_2.a_2 platform) {
+    public void setPlatform(Application.ApplicationType platform) {
         this.platform = platform;
     }
 
@@ -176,10 +180,13 @@ public class AppConfig {
     public boolean remoteConfigEnabled;
     public boolean crashReportingEnabled;
     public String deviceId;
+    /** Collapsible banner. */
+    public boolean debugFlag;
+    public ThemeStyle theme;
 
-    public SampleAdUnit getSampleAdUnit() {
+    public AdUnitProvider getSampleAdUnit() {
         // Any platform other than iOS, including null, gets the Android sample unit.
-        if (platform == D0.c_2.a_2.iOS) {
+        if (platform == Application.ApplicationType.iOS) {
             return SampleAdUnits.AD_MOB_SAMPLE_IOS;
         } else {
             return SampleAdUnits.AD_MOB_SAMPLE_ANDROID;

@@ -1,12 +1,12 @@
 package app.core
 
-import platform.Analytics
-import model.AnalyticsEvent
-import model.AppUrlFactory
-import model.AppUrls
-import model.SocialId
-import model.SocialNetwork
-import analytics.AnalyticsHelper
+import com.badlogic.gdx.Gdx
+import app.analytics.AnalyticsEvent
+import app.model.AppUrlFactory
+import app.model.AppUrls
+import app.model.SocialId
+import app.model.SocialNetwork
+import app.analytics.AnalyticsHelper
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -72,16 +72,16 @@ class AppLinkManager {
             // Any failure while building or sending is caught and sent again under a separate
             // event name with the exception message.
             val properties = buildMap<String, String> {
-                put("Downloaded_From", appData.appMarket.name)
-                put("QA_Cheats", appData.debugLogging)
+                put("Downloaded_From", appData.store.name)
+                put("QA_Cheats", appData.hasCheat.toString())
                 put("Version_Name", appData.appVersion)
             }
             analyticsHelper.logEvent(AnalyticsEvent.GAME_LAUNCHED, properties)
         } catch (e: Exception) {
             analyticsHelper.logNamedEvent(
                 "GAME_LAUNCHED_E", buildMap<String, String> {
-                    put("Downloaded_From", appData.appMarket.name)
-                    put("QA_Cheats", appData.debugLogging)
+                    put("Downloaded_From", appData.store.name)
+                    put("QA_Cheats", appData.hasCheat.toString())
                     put("Version_Name", appData.appVersion)
                     put("exception", e.message ?: "exception message is null")
                 }
@@ -97,7 +97,7 @@ class AppLinkManager {
         // Whether the market's own app is installed decides which URL form the factory builds; the
         // fallbacks below pass false to get the other form.
         appUrl =
-            AppUrlFactory.create(this.appData.appMarket, this.appData.developerInfo, isAppInstalled(this.appData.appMarket.packageName, activity), activity.packageName)
+            AppUrlFactory.create(this.appData.store, this.appData.eventMode, isAppInstalled(this.appData.store.packageName, activity), activity.packageName)
         // Runs last because it reads appData and analyticsHelper, which are only assigned above.
         trackGameLaunched()
 
@@ -123,7 +123,7 @@ class AppLinkManager {
     fun openMoreGames(activity: Activity) {
         try {
             analyticsHelper.logEvent(AnalyticsEvent.MORE_GAMES_CLICKED, buildMap {
-                put("Platform", Analytics.type.name)
+                put("Platform", Gdx.app.type.name)
                 put("URL", appUrl.moreGamesUrl)
             })
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(appUrl.moreGamesUrl))
@@ -131,7 +131,7 @@ class AppLinkManager {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             analyticsHelper.logNamedEvent("MORE_GAMES_CLICKED_E", buildMap {
-                put("Platform", Analytics.type.name)
+                put("Platform", Gdx.app.type.name)
                 put("URL", appUrl.moreGamesUrl)
                 put("exception", e.message ?: "exception message is null")
             })
@@ -139,7 +139,7 @@ class AppLinkManager {
             if (!appData.isProduction()) e.printStackTrace()
             // Rebuilt with installed = false, presumably giving a URL a browser can open when no
             // app handles the first one.
-            val nativeSupportedAppUrl = AppUrlFactory.create(appData.appMarket, appData.developerInfo, false, activity.packageName)
+            val nativeSupportedAppUrl = AppUrlFactory.create(appData.store, appData.eventMode, false, activity.packageName)
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(nativeSupportedAppUrl.moreGamesUrl))
             // Only started when something resolves it, so a device with no handler just logs the
             // first failure and stops.
@@ -148,7 +148,7 @@ class AppLinkManager {
                     activity.startActivity(i)
                 } catch (e: ActivityNotFoundException) {
                     analyticsHelper.logNamedEvent("MORE_GAMES_CLICKED_E2", buildMap {
-                        put("Platform", Analytics.type.name)
+                        put("Platform", Gdx.app.type.name)
                         put("URL", nativeSupportedAppUrl.moreGamesUrl)
                         put("exception", e.message ?: "exception message is null")
                     })
@@ -178,7 +178,7 @@ class AppLinkManager {
             isFailed = true
         }
         analyticsHelper.logEvent(AnalyticsEvent.MAIL_COMPOSER_OPENED, buildMap {
-            put("platform", Analytics.type.name)
+            put("platform", Gdx.app.type.name)
             put("email", email)
             put("is_failed", isFailed.toString())
         })
@@ -263,7 +263,7 @@ class AppLinkManager {
         // Logged for every network; social_app_launched stays false when the fallback URL was used
         // or both attempts failed.
         analyticsHelper.logEvent(AnalyticsEvent.SOCIAL_PAGE_OPENED, buildMap {
-            put("platform", Analytics.type.name)
+            put("platform", Gdx.app.type.name)
             put("type", type.name)
             put("social_app_launched", isSocialAppLaunched.toString())
         })
@@ -273,7 +273,7 @@ class AppLinkManager {
     fun rateGame(activity: Activity) {
         try {
             analyticsHelper.logEvent(AnalyticsEvent.RATE_GAME_CLICKED, buildMap {
-                put("Platform", Analytics.type.name)
+                put("Platform", Gdx.app.type.name)
                 put("URL", appUrl.rateUrl)
             })
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(appUrl.rateUrl))
@@ -281,7 +281,7 @@ class AppLinkManager {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             analyticsHelper.logNamedEvent("RATE_GAME_CLICKED_E", buildMap {
-                put("Platform", Analytics.type.name)
+                put("Platform", Gdx.app.type.name)
                 put("URL", appUrl.rateUrl)
                 put("exception", e.message ?: "exception message is null")
             })
@@ -290,14 +290,14 @@ class AppLinkManager {
 
             // Same fallback pattern as openMoreGames: retry with the non-installed URL form only
             // if something resolves it.
-            val nativeSupportedUrl = AppUrlFactory.create(appData.appMarket, appData.developerInfo, false, activity.packageName)
+            val nativeSupportedUrl = AppUrlFactory.create(appData.store, appData.eventMode, false, activity.packageName)
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(nativeSupportedUrl.rateUrl))
             if (i.resolveActivity(activity.packageManager) != null) {
                 try {
                     activity.startActivity(i)
                 } catch (e: ActivityNotFoundException) {
                     analyticsHelper.logNamedEvent("RATE_GAME_CLICKED_E2", buildMap {
-                        put("Platform", Analytics.type.name)
+                        put("Platform", Gdx.app.type.name)
                         put("URL", nativeSupportedUrl.rateUrl)
                         put("exception", e.message ?: "exception message is null")
                     })
@@ -312,21 +312,21 @@ class AppLinkManager {
     fun shareGame(activity: Activity) {
         try {
             analyticsHelper.logEvent(AnalyticsEvent.SHARE_CLICKED, buildMap {
-                put("Platform", Analytics.type.name)
+                put("Platform", Gdx.app.type.name)
                 put("URL", appUrl.shareUrl)
             })
             val intent = getShareIntent(appUrl.shareUrl)
             activity.startActivity(Intent.createChooser(intent, "Share via"))
         } catch (e: Exception) {
             analyticsHelper.logNamedEvent("SHARE_CLICKED_E", buildMap {
-                put("Platform", Analytics.type.name)
+                put("Platform", Gdx.app.type.name)
                 put("URL", appUrl.shareUrl)
                 put("exception", e.message ?: "exception message is null")
             })
             analyticsHelper.recordException(e)
             if (!appData.isProduction()) e.printStackTrace()
 
-            val nativeSupportedUrl = AppUrlFactory.create(appData.appMarket, appData.developerInfo, false, activity.packageName)
+            val nativeSupportedUrl = AppUrlFactory.create(appData.store, appData.eventMode, false, activity.packageName)
             val i = getShareIntent(nativeSupportedUrl.shareUrl)
             // resolveActivity is checked on the bare ACTION_SEND intent, not on the chooser that
             // is started.
@@ -335,7 +335,7 @@ class AppLinkManager {
                     activity.startActivity(Intent.createChooser(i, "Share via"))
                 } catch (e: ActivityNotFoundException) {
                     analyticsHelper.logNamedEvent("SHARE_CLICKED_E2", buildMap {
-                        put("Platform", Analytics.type.name)
+                        put("Platform", Gdx.app.type.name)
                         put("URL", nativeSupportedUrl.shareUrl)
                         put("exception", e.message ?: "exception message is null")
                     })

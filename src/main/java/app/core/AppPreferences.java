@@ -1,7 +1,7 @@
 package app.core;
 
-import D0.i_2;
-import D0.q_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import app.prefs.BooleanKey;
 import app.prefs.BooleanPreference;
@@ -15,12 +15,12 @@ import app.prefs.StringPreference;
  * change.
  */
 public abstract class AppPreferences {
-    protected final q_2 prefs;
+    protected final Preferences prefs;
 
     public AppPreferences() {
         // getPrefsName is called during construction, so an override must not depend on subclass
         // fields.
-        this.prefs = i_2.a.r(getPrefsName());
+        this.prefs = Gdx.app.getPreferences(getPrefsName());
 
         // Every key is loaded at construction, so the get methods read from cached values rather
         // than from storage.
@@ -39,7 +39,7 @@ public abstract class AppPreferences {
 
     protected void writeInt(IntPreference preference, int value) {
         preference.setValue(value);
-        prefs.b(preference.getKey(), value);
+        prefs.putInteger(preference.getKey(), value);
         prefs.flush();
     }
 
@@ -48,7 +48,7 @@ public abstract class AppPreferences {
     }
 
     protected void readInt(IntPreference preference) {
-        preference.setValue(prefs.a(preference.getKey(), preference.getDefaultValue()));
+        preference.setValue(prefs.getInteger(preference.getKey(), preference.getDefaultValue()));
     }
 
     protected void readString(StringPreference preference) {

@@ -1,26 +1,31 @@
 package app.core;
 
-import D0.h_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.ScreenUtils;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
-import app.adconfig.AdType;
-import app.adconfig.BannerSize;
+import app.ads.model.AdType;
+import app.ads.BannerSize;
 
 import app.ads.AdManager;
 
 import app.analytics.EventTracker;
 
-import app.att.AttDeniedDialog;
 import app.att.AttManager;
-import app.att.AttRequestDialog;
+import app.att.PreAttDialog;
+import app.att.SettingsAttDialog;
 import app.att.AttStatus;
 
-import app.billing.Product;
+import store.iap.InAppItem;
 import store.iap.PurchaseController;
 
 import app.consent.ConsentFormListener;
 import app.consent.ConsentFormStatus;
 import app.consent.ConsentManager;
-import app.consent.ConsentRequirement;
+import app.consent.ConsentStatus;
 import app.consent.ConsentStatusListener;
 import app.consent.ConsentUpdateStatus;
 
@@ -28,7 +33,7 @@ import app.crash.CrashReporter;
 
 import app.logging.Logger;
 
-import app.model.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 import app.model.SocialId;
 
 import app.nativeads.AdNetwork;
@@ -46,9 +51,8 @@ import app.remoteconfig.RemoteConfig;
 import app.screens.ConsentScreen;
 import app.screens.StartupScreen;
 
-import app.types.AdStatus;
-import app.types.ConsentStatus;
-import app.types.DialogContent;
+import app.state.LoadState;
+import audio.FileNameSource;
 import app.types.DialogType;
 
 import app.update.UpdateChecker;
@@ -62,7 +66,11 @@ import java.util.Map;
  * Base application that wires platform services, consent, ads, billing and analytics, then drives
  * the startup screen sequence.
  */
-public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, ConsentFormListener, ConsentStatusListener {
+public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, ConsentFormListener, ConsentStatusListener {
+    /** Virtual screen size of every Stage the app makes. */
+    public static final float VIRTUAL_WIDTH = 720f;
+    public static final float VIRTUAL_HEIGHT = 1280f;
+
     //===== PLATFORM APIs =====//
     protected final Platform platform;
     public final NativeAdManager analytics;
@@ -82,6 +90,8 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     protected StartupScreen startupScreen;
     private CrashReporter crashReporter;
     private final ArrayList<Runnable> pendingActions = new ArrayList<>();
+    protected Stage stage;
+    public InputMultiplexer inputMultiplexer;
 
     public BaseGameApp(Platform platform) {
         this.platform = platform;
@@ -94,7 +104,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
         this.bannerManager = new AttManager();
         this.adManager = platform.getAdManager();
         this.billing = platform.getConsentManager();
-        // Consent callbacks can arrive at any time after this, even before a() has run.
+        // Consent callbacks can arrive at any time after this, even before create() has run.
         this.billing.addConsentFormListener(this);
         this.billing.addConsentStatusListener(this);
         this.eventTracker = platform.getEventTracker();
@@ -110,7 +120,19 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
 
     public abstract Color getBackgroundColor();
 
-    public abstract void createStage();
+    /**
+     * Makes the shared Stage (720 x 1280 virtual size, extended to the screen's aspect) and the
+     * InputMultiplexer that feeds it, and installs the multiplexer as the input processor.
+     */
+    public void createStage() {
+        stage = new Stage(new ExtendViewport(VIRTUAL_WIDTH, VIRTUAL_HEIGHT));
+        inputMultiplexer = new InputMultiplexer(stage);
+        Gdx.input.setInputProcessor(inputMultiplexer);
+    }
+
+    public Stage getStage() {
+        return stage;
+    }
 
     public abstract void initServices();
 
@@ -150,9 +172,9 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
 
     public void prepareSession() {
         logAppInfo();
-        bannerManager.setStatus(getAttStatus());
+        bannerManager.setAttStatus(getAttStatus());
         if (AppConfig.getInstance().remoteConfigEnabled) {
-            lifecycleManager.fetch();
+            lifecycleManager.load();
         }
         applyConfigOverrides();
     }
@@ -163,7 +185,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
         if (!AppConfig.getInstance().offlineMode) {
             applyAdFrequency();
         } else {
-            if (billing.canShowForm()) {
+            if (billing.isConsentFormNeeded()) {
                 showConsentForm(this::showNextScreen, false);
             }else if (billing.canRequestAds()) {
                 applyAdFrequency();
@@ -184,8 +206,8 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
             AppConfig.getInstance().pauseAds();
             // Marks the first registered product as purchased so the store state matches the
             // stored ads-disabled flag.
-            if (!interstitialAds.getProducts().isEmpty()) {
-                ((Product) interstitialAds.getProducts().get(0)).setPurchased(true);
+            if (!interstitialAds.getItems().isEmpty()) {
+                ((InAppItem) interstitialAds.getItems().get(0)).setOwned(true);
             }
         }
         if (AppConfig.getInstance().debugLogging) {
@@ -195,7 +217,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     public final void initAdsSdk() {
         //===== ADS SETUP =====
         if (AppConfig.getInstance().startAdsEnabled) {
-            interstitialAds.connect(this);
+            interstitialAds.install(this);
         }
     }
 
@@ -216,7 +238,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     @Override
     public void resume() {
         super.resume();
-        analytics.refresh(AdNetwork.IN_HOUSE);
+        analytics.loadIcons(AdNetwork.IN_HOUSE);
     }
 
     //==========================================
@@ -254,7 +276,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     }
 
     public boolean shouldRequestAtt() {
-        return preferences.isFirstLaunch() && bannerManager.isSupported();
+        return preferences.isFirstLaunch() && bannerManager.isNotDetermined();
     }
 
     public boolean isPrivacyOptionsRequired() {
@@ -262,16 +284,16 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     }
 
     public void setConsentFallback(Runnable callback) {
-        billing.setFallback(callback);
+        billing.showPrivacyOptionsForm(callback);
     }
 
     public void showConsentForm(Runnable callback, Boolean forceAd) {
-        billing.showForm(this, callback, forceAd);
+        billing.showConsentForm(this, callback, forceAd);
     }
 
 
     public boolean isStoreAvailable() {
-        return interstitialAds.isConnected()
+        return interstitialAds.isReady()
                 && AppConfig.getInstance().startAdsEnabled
                 && AppConfig.getInstance().isStoreSupported();
     }
@@ -279,8 +301,8 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
 
     public void initAtt() {
         bannerManager
-                .setDialogs(new AttRequestDialog(this, skinAssets.defaultSkin),
-                        new AttDeniedDialog(this, skinAssets.defaultSkin));
+                .initDialogs(new PreAttDialog(this, skinAssets.defaultSkin),
+                        new SettingsAttDialog(this, skinAssets.defaultSkin));
     }
 
     public PrivacyForm createPrivacyForm() {
@@ -305,11 +327,11 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
 
     protected void registerProducts() {
         if (AppConfig.getInstance().legacyMode) {
-            // This must run after applyConfigOverrides so that legacyMode is final; a() calls
+            // This must run after applyConfigOverrides so that legacyMode is final; create() calls
             // prepareSession first for that reason.
-            interstitialAds.addLegacyProduct(AppConfig.getInstance().getRemoveAdsProductId());
+            interstitialAds.addOwnedItems(AppConfig.getInstance().getRemoveAdsProductId());
         } else {
-            interstitialAds.addProduct(AppConfig.getInstance().getRemoveAdsProductId());
+            interstitialAds.addRemoveAdsItems(AppConfig.getInstance().getRemoveAdsProductId());
         }
     }
 
@@ -322,7 +344,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     }
 
     public void exitApp() {
-        D0.i_2.a.f();
+        Gdx.app.exit();
     }
 
     public AttStatus getAttStatus() {
@@ -365,7 +387,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     public void onAdsRemoved() {
         preferences.setAdsDisabled(true);
         adManager.setNativeBannerVisible(false);
-        analytics.disable();
+        analytics.hideAll();
         AppConfig.getInstance().pauseAds();
     }
 
@@ -427,8 +449,8 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
         adManager.loadAd(adScreen);
     }
 
-    public void showDialog(DialogContent adsHandler) {
-        // Does nothing unless an update is required.
+    public void showDialog(FileNameSource adsHandler) {
+        // Plays nothing while the sound setting is off.
         if (!preferences.isUpdateRequired()) {
             return;
         }
@@ -436,9 +458,9 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     }
 
     /**
-     * showImmediately forces the dialog even when no update is required.
+     * showImmediately plays the sound even when the sound setting is off.
      */
-    public void showDialogOrForce(DialogContent adsHandler, boolean showImmediately) {
+    public void showDialogOrForce(FileNameSource adsHandler, boolean showImmediately) {
         if (!preferences.isUpdateRequired()) {
             if (!showImmediately) {
                 return;
@@ -448,7 +470,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
         updateChecker.show(adsHandler);
     }
 
-    public void queueDialog(DialogContent adsHandler) {
+    public void queueDialog(FileNameSource adsHandler) {
         if (!preferences.isUpdateRequired()) {
             return;
         }
@@ -461,30 +483,30 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     }
 
     public void addConfigListener(ConfigUpdateCallback changeListener) {
-        lifecycleManager.addListener(changeListener);
+        lifecycleManager.addCallback(changeListener);
     }
 
     @Override
     public void onConfigUpdated(RemoteConfig rc, ConfigManager.ConfigSource source) {
-        // Only a remote config source clears force-reload; other sources leave it as it is.
+        // Only a remote config source repeats the consent request; other sources leave it as it is.
         if (source == ConfigManager.ConfigSource.REMOTE) {
-            billing.setForceReload(false);
+            billing.requestUpdate(false);
         }
     }
 
     @Override
     public void onConsentFormStatusChanged(ConsentFormStatus b_) {
         // Status changes are ignored until the consent flow is COMPLETED.
-        if (billing.getFlowStatus() == AdStatus.COMPLETED) {
+        if (billing.getLoadState() == LoadState.COMPLETED) {
             if (b_ == ConsentFormStatus.LOADED) {
-                if (billing.canShowForm()) {
+                if (billing.isConsentFormNeeded()) {
                     showConsentForm(this::showNextScreen, false);
                 }
             } else if (b_ == ConsentFormStatus.LOADING_FAILED
                           || b_ == ConsentFormStatus.UNAVAILABLE) {
                 onConsentResolved();
             } else if (b_ == ConsentFormStatus.AVAILABLE) {
-                if (billing.getRequirement() == ConsentRequirement.NOT_REQUIRED) {
+                if (billing.getConsentStatus() == ConsentStatus.NOT_REQUIRED) {
                     onConsentResolved();
                 }
             }
@@ -493,7 +515,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
 
     @Override
     public void onConsentUpdateStatusChanged(ConsentUpdateStatus consentUpdateStatus) {
-        if (billing.getFlowStatus() == AdStatus.COMPLETED) {
+        if (billing.getLoadState() == LoadState.COMPLETED) {
             if (consentUpdateStatus == ConsentUpdateStatus.UPDATE_FAILED) {
                 onConsentResolved();
             }
@@ -501,14 +523,14 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     }
 
     public void setConsentCallbacks(Runnable runnable, Runnable runnable1) {
-        billing.setCallbacks(runnable, runnable1);
+        billing.showFormIfLoaded(runnable, runnable1);
     }
 
     public void setBannerVisible(boolean setVisible, BannerSize adSize) {
         if (preferences.isAdsDisabled() == true) return;
         adManager.setBannerVisible(setVisible, adSize);
         if (setVisible) {
-            analytics.load(AdNetwork.GOOGLE_NATIVE);
+            analytics.loadIcons(AdNetwork.GOOGLE_NATIVE);
         }
     }
 
@@ -518,23 +540,23 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
      */
     public void showNextScreen() {
         if (AppConfig.getInstance().isEarlyAdAllowed(preferences)) {
-            h(new UpdateRequiredDialog(this, this::showNextScreen));
-        } else if (billing.canShowForm()) {
+            setScreen(new UpdateRequiredDialog(this, this::showNextScreen));
+        } else if (billing.isConsentFormNeeded()) {
             showConsentForm(this::showNextScreen, false);
         } else {
             if (AppConfig.getInstance().isConsentNeeded(preferences)) {
-                h(new ConsentScreen(this,
+                setScreen(new ConsentScreen(this,
                         DialogType.GENERIC_CONSENT,
                         this::showNextScreen));
-            }  else if (AppConfig.getInstance().remoteConfigEnabled && lifecycleManager.isUpdateRequired()) {
-                h(new ConsentScreen(this,
+            }  else if (AppConfig.getInstance().remoteConfigEnabled && lifecycleManager.isForceUpdateEnabled()) {
+                setScreen(new ConsentScreen(this,
                         DialogType.FORCE_UPDATE,
                         this::showNextScreen));
             } else {
-                h(startupScreen);
+                setScreen(startupScreen);
                 // Setting STARTED makes later consent callbacks ignored until the flow is
                 // COMPLETED again.
-                billing.setFlowStatus(AdStatus.STARTED);
+                billing.setLoadState(LoadState.STARTED);
             }
         }
     }
@@ -544,7 +566,7 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
     }
 
     @Override
-    public void a() {
+    public void create() {
         // The order matters: preferences must exist before initSession, and skinAssets must exist
         // before the privacy form, the update checker and the ATT dialogs.
         prepareSession();
@@ -560,20 +582,39 @@ public abstract class BaseGameApp extends h_2 implements ConfigUpdateCallback, C
 
         startupScreen = new StartupScreen(this, false);
         startupScreen.setTextColor(skinAssets.textColor);
-        // Clears force-reload before the first screen decision.
-        billing.setForceReload(false);
+        // Requests the consent information before the first screen decision.
+        billing.requestUpdate(false);
 
         showNextScreen();
 
         // 4 is the Android back key code
-        D0.i_2.d.j(4, true);
+        Gdx.input.setCatchKey(4, true);
+    }
+
+    @Override
+    public void render() {
+        // Clears with the game's background colour; the current screen then acts and draws its own
+        // stage.
+        ScreenUtils.clear(getBackgroundColor());
+        super.render();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        if (stage != null) {
+            stage.getViewport().update(width, height, true);
+        }
+        super.resize(width, height);
     }
 
     @Override
     public void dispose() {
         super.dispose();
-        // Throws if dispose runs before a() has created skinAssets.
+        if (stage != null) {
+            stage.dispose();
+        }
+        // Throws if dispose runs before create() has created skinAssets.
         skinAssets.dispose();
-        lifecycleManager.release();
+        lifecycleManager.disposeConfig();
     }
 }

@@ -12,7 +12,7 @@ import app.model.SocialId;
 
 import app.remoteconfig.ConfigManager;
 
-import Z0.f_2;
+import com.badlogic.gdx.pay.PurchaseManager;
 
 /**
  * Native services that each target platform provides to the shared app code.
@@ -20,7 +20,7 @@ import Z0.f_2;
 public interface Platform {
     ConsentManager getConsentManager();
 
-    f_2 getPurchaseManager();
+    PurchaseManager getPurchaseManager();
 
     AdManager getAdManager();
 

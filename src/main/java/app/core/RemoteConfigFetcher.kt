@@ -1,7 +1,7 @@
 package app.core
 
-import analytics.AnalyticsHelper
-import model.AnalyticsEvent
+import app.analytics.AnalyticsHelper
+import app.analytics.AnalyticsEvent
 import app.remoteconfig.ConfigManager
 import android.app.Activity
 import com.google.android.gms.tasks.Task

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -17,14 +18,28 @@ internal class PreferenceDataStoreDelegate(
   private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
   /**
-   * Guards a single store instance per delegate once reading is supported; it is not used yet.
+   * Guards the single store instance of this delegate.
    */
   private val lock = Any()
 
+  @Volatile
+  private var instance: DataStore<Preferences>? = null
+
   /**
-   * Reading the property always throws, so any property declared with this delegate fails on first
-   * access.
+   * The store is built on first access, for the application context's "<name>.preferences_pb" file,
+   * and the same instance is returned afterwards.
    */
   override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<Preferences> =
-    throw UnsupportedOperationException()
+    instance ?: synchronized(lock) {
+      instance ?: run {
+        val applicationContext = thisRef.applicationContext
+        PreferenceDataStoreFactory.create(
+          corruptionHandler = serializer,
+          migrations = produceMigrations(applicationContext),
+          scope = scope
+        ) {
+          applicationContext.preferencesFile(name)
+        }.also { instance = it }
+      }
+    }
 }

@@ -1,7 +1,6 @@
 package app.datastore
 
 import android.content.Context
-import androidx.datastore.dataStoreFile
 import java.io.File
 
 /**
@@ -9,4 +8,4 @@ import java.io.File
  * the same name share one file.
  */
 internal fun Context.preferencesFile(name: String): File =
-  dataStoreFile("$name.preferences_pb")
+  File(applicationContext.filesDir, "datastore/$name.preferences_pb")

@@ -1,9 +1,8 @@
 package app.dialog;
 
-import game.MainGame;
-import game.ButtonSound;
-import ads.BannerSize;
-import action.DialogAction;
+import app.game.MainGame;
+import app.game.ButtonSound;
+import app.ads.BannerSize;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -13,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Shows the game over screen; every button object is a DialogAction that result runs.
+ * Shows the game over screen; every button object is a Runnable that result runs.
  */
 public class GameOverDialog extends Dialog {
 
@@ -29,37 +28,37 @@ public class GameOverDialog extends Dialog {
         getContentTable().defaults().pad(10f);
 
         gameOverLabel = new Label("GAME OVER", skin);
-        gameOverLabel.setColor(Color.i);
+        gameOverLabel.setColor(Color.BLACK);
         gameOverLabel.setAlignment(Align.center);
 
         getContentTable().add(gameOverLabel).padTop(25f).row();
 
         messageLabel = new Label("THE RED DOT HAS SLIPPED AWAY..", skin);
-        messageLabel.setColor(Color.h);
+        messageLabel.setColor(Color.DARK_GRAY);
         messageLabel.setAlignment(Align.center);
         getContentTable().add(messageLabel).width(600f).row();
 
         TextButton tryAgainButton = new TextButton("TRY AGAIN", skin);
         getButtonTable().add(tryAgainButton).width(250f).height(80f).row();
-        setObject(tryAgainButton,  new DialogAction() {
+        setObject(tryAgainButton,  new Runnable() {
             @Override
             public void run() {
                 // Resets the game before showing the game screen, so the screen opens on a fresh
                 // board.
-                game.resetGame();
-                game.playSound(ButtonSound.BTN);
-                game.showScreen(game.gameScreen);
+                game.showInterstitial();
+                game.showDialog(ButtonSound.BTN);
+                game.setScreen(game.view);
             }
         });
 
         TextButton leaderboard = new TextButton("LEADERBOARD", skin);
         getButtonTable().add(leaderboard).width(250f).height(80f).row();
-        setObject(leaderboard,  new DialogAction() {
+        setObject(leaderboard,  new Runnable() {
             @Override
             public void run() {
-                game.playSound(ButtonSound.BTN);
-                game.showLeaderboard();
-                // Closes this dialog once the leaderboard is requested.
+                game.showDialog(ButtonSound.BTN);
+                game.onShare();
+                // Keeps this dialog open, so the result is still there after the leaderboard.
                 cancel();
             }
         });
@@ -78,6 +77,6 @@ public class GameOverDialog extends Dialog {
      */
     protected void result(Object object) {
         game.setBannerVisible(false, BannerSize.SMALL);
-        ((DialogAction) object).run();
+        ((Runnable) object).run();
     }
 }

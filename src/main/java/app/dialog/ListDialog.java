@@ -50,12 +50,12 @@ public class ListDialog extends StoreDialog {
     }
 
     @Override
-    public void setItemsDimmed(boolean option) {
+    public void setReady(boolean option) {
         for (ItemView item : getItemViews()) {
             // The shared color constant is changed in place, so setting its alpha to 0.4 affects
             // every other use of it.
-            Color tint = Color.g;
-            tint.d = 0.4f;
+            Color tint = Color.GRAY;
+            tint.a = 0.4f;
             item.setBackgroundTint(tint);
         }
     }

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import game.MainGame;
-import game.ButtonSound;
+import app.game.MainGame;
+import app.game.ButtonSound;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
@@ -29,7 +29,7 @@ public class QuitConfirmDialog extends Dialog {
 
         getContentTable().add(message);
 
-        message.setColor(Color.i);
+        message.setColor(Color.BLACK);
 
         TextButton yesButton = new TextButton("YES", skin);
         getButtonTable().add(yesButton).height(70f).width(150f);
@@ -50,10 +50,10 @@ public class QuitConfirmDialog extends Dialog {
     protected void result(Object quit) {
         super.result(quit);
         if ((Boolean) quit)
-            game.quit();
+            game.exitApp();
 
         // The click sound plays for both answers, after any quit call.
-        game.playSound(ButtonSound.BTN);
+        game.showDialog(ButtonSound.BTN);
     }
 
 }

@@ -1,8 +1,7 @@
 package app.dialog;
 
-import game.MainGame;
-import game.ButtonSound;
-import action.DialogAction;
+import app.game.MainGame;
+import app.game.ButtonSound;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -20,34 +19,34 @@ public class TutorialDialog extends Dialog {
 
         Label oneStepAtTime = new Label("> ONE STEP AT A TIME.", skin);
 
-        oneStepAtTime.setColor(Color.i);
+        oneStepAtTime.setColor(Color.BLACK);
 
         getContentTable().add(oneStepAtTime).padTop(25f).row();
 
         Label justTapOnDot = new Label("> JUST TAP ON GRAY COLORED DOT TO\nMAKE IT OBSTACLE FOR RED DOT.", skin);
 
         justTapOnDot.setAlignment(Align.center);
-        justTapOnDot.setColor(Color.i);
+        justTapOnDot.setColor(Color.BLACK);
 
         getContentTable().add(justTapOnDot).padTop(25f).row();
 
         Label thinkTwice = new Label("> THINK TWICE BEFORE YOU TAP.", skin);
-        thinkTwice.setColor(Color.i);
+        thinkTwice.setColor(Color.BLACK);
         getContentTable().add(thinkTwice).padTop(25f).row();
 
         TextButton gotItButton = new TextButton("GOT IT", skin);
 
         getButtonTable().add(gotItButton).width(240f).height(80f).padBottom(50f);
         getButtonTable().padTop(30f);
-        setObject(gotItButton, new DialogAction() {
+        setObject(gotItButton, new Runnable() {
             @Override
             public void run() {
-                game.playSound(ButtonSound.BTN);
-                // The board is shown before the logic starts, so the first turn runs on a visible
-                // board.
-                game.gameScreen.gameBoard.setVisible(true);
-                game.gameLogic.start();
-                // Closes the dialog after the game has started.
+                game.showDialog(ButtonSound.BTN);
+                // The info row hidden on first run is shown again, and the first-run flag is
+                // cleared so the tutorial does not come back.
+                game.view.infoTable.setVisible(true);
+                game.state.clearFirstTime();
+                // Closes the dialog.
                 hide();
             }
         });
@@ -60,6 +59,6 @@ public class TutorialDialog extends Dialog {
     protected void result(Object obj) {
         // The superclass handles the result first, then the action runs.
         super.result(obj);
-        ((DialogAction) obj).run();
+        ((Runnable) obj).run();
     }
 }

@@ -19,8 +19,8 @@ abstract class AppDialog(
 ) : Dialog(title, skin) {
 
     private val margin = 10f
-    var offsetY: Float = 75f
-    var offsetX: Float = 150f
+    var buttonHeight: Float = 75f
+    var buttonWidth: Float = 150f
 
     /**
      * Makes the dialog fixed in place, starts it fully transparent
@@ -29,7 +29,7 @@ abstract class AppDialog(
     init {
         isMovable = false
         // Alpha starts at zero, so the dialog stays invisible until something raises it.
-        color.d = 0f
+        color.a = 0f
         addBackground()
     }
 

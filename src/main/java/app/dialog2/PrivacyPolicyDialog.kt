@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.analytics.Analytics
+import com.badlogic.gdx.Gdx
 import app.analytics.AnalyticsEvent
 import app.core.AppConfig
 import app.core.BaseGameApp
@@ -22,8 +22,8 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
         "",
         Window.WindowStyle(
             main.skinAssets.smallFont,
-            Color.e,
-            NinePatchDrawable(main.skinAssets.atlas.k("button"))
+            Color.WHITE,
+            NinePatchDrawable(main.skinAssets.atlas.createPatch("button"))
         )
     ) {
 
@@ -59,19 +59,19 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
         contentTable.add(contentLabel).width(400f)
 
         // Button
-        val onBtnDrawable = skin.atlas.k("button")
+        val onBtnDrawable = skin.atlas.createPatch("button")
         onBtnDrawable.setColor(targetColor)
 
-        val hoverBtnDrawable = skin.atlas.k("button")
-        hoverBtnDrawable.setColor(Color.g)
-        hoverBtnDrawable.color.d = 0.4f
+        val hoverBtnDrawable = skin.atlas.createPatch("button")
+        hoverBtnDrawable.setColor(Color.GRAY)
+        hoverBtnDrawable.color.a = 0.4f
 
-        val downBtnDrawable = skin.atlas.k("button")
+        val downBtnDrawable = skin.atlas.createPatch("button")
 
-        val offBtnDrawable = skin.atlas.k("button")
+        val offBtnDrawable = skin.atlas.createPatch("button")
 
         val deactiveColor2 = Color(deactiveColor)
-        deactiveColor2.d = 0.2f
+        deactiveColor2.a = 0.2f
 
         offBtnDrawable.setColor(deactiveColor2)
 
@@ -83,7 +83,7 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
         lightTextButtonStyle.disabled = NinePatchDrawable(offBtnDrawable)
 
         lightTextButtonStyle.downFontColor = targetColor
-        lightTextButtonStyle.fontColor = Color.e
+        lightTextButtonStyle.fontColor = Color.WHITE
         lightTextButtonStyle.disabledFontColor = deactiveColor
 
         // Unlike the light style, this uses the large font and the 0.4-alpha hover drawable. No
@@ -96,7 +96,7 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
         )
         darkTextButtonStyle.disabled = NinePatchDrawable(offBtnDrawable)
         darkTextButtonStyle.downFontColor = deactiveColor
-        darkTextButtonStyle.fontColor = Color.e
+        darkTextButtonStyle.fontColor = Color.WHITE
         darkTextButtonStyle.disabledFontColor = deactiveColor
 
         buttonTable.defaults().padLeft(20f)
@@ -115,7 +115,7 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
         this.isMovable = false
         padTop(30f)
         padBottom(30f)
-        color.d = 0f
+        color.a = 0f
     }
 
     /**
@@ -125,26 +125,26 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
      */
     private fun openPolicyReview() {
         try {
-            val appConfigInstance = AppConfig.instance
+            val appConfigInstance = AppConfig.getInstance()
             // The policy URL is read again for the redirect below. If the config changed in
             // between, the logged URL and the opened URL could differ.
             val appConfigUrl = appConfigInstance.eventMode.policyUrl()
-            main.logEventWithArgs(
+            main.logAnalyticsEvent(
                 AnalyticsEvent.PRIVACY_POLICY_REVIEWED,
                 arrayOf("Policy_URL", appConfigUrl)
             )
-            Analytics.instance.redirectToUrl(AppConfig.instance.eventMode.policyUrl())
+            Gdx.net.openURI(AppConfig.getInstance().eventMode.policyUrl())
             return
         } catch (e: Exception) {
             // If the redirect or the log call throws, the error is swallowed here. The dialog then
             // stays open through cancel() in result().
             main.logException(e)
-            val appConfigInstance = AppConfig.instance
+            val appConfigInstance = AppConfig.getInstance()
             // This reads the config again. If that read is what failed, it throws again here,
             // outside the try.
             val appConfigUrl = appConfigInstance.eventMode.policyUrl()
             val exceptionMessage = e.message ?: ""
-            main.logCustomEvent(
+            main.logEvent(
                 "REVIEW_POLICY_EXCEPTION_E",
                 arrayOf("Policy_URL", appConfigUrl, "Exception", exceptionMessage)
             )
@@ -165,10 +165,10 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
             cancel()
             return
         }
-        main.logEventWithArgs(AnalyticsEvent.PRIVACY_POLICY_AGREED, emptyArray())
+        main.logAnalyticsEvent(AnalyticsEvent.PRIVACY_POLICY_AGREED, emptyArray())
         // Acceptance is stored before switching screens, so the new screen already sees the policy
         // as accepted.
-        main.preferences.setPolicyAccepted(true)
+        main.preferences.setHasConsent(true)
         switchScreen.run()
     }
 

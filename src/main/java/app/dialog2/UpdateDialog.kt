@@ -19,8 +19,8 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
     "",
     Window.WindowStyle(
         main.skinAssets.smallFont,
-        Color.e,
-        NinePatchDrawable(main.skinAssets.atlas.k("button"))
+        Color.WHITE,
+        NinePatchDrawable(main.skinAssets.atlas.createPatch("button"))
     )
 ) {
 
@@ -57,21 +57,21 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         contentTable.add(contentLabel).width(400f)
 
         // Button
-        val onBtnDrawable = skin.atlas.k("button")
+        val onBtnDrawable = skin.atlas.createPatch("button")
         onBtnDrawable.setColor(targetColor)
 
-        val hoverBtnDrawable = skin.atlas.k("button")
-        hoverBtnDrawable.setColor(Color.g)
-        hoverBtnDrawable.color.d = 0.4f
+        val hoverBtnDrawable = skin.atlas.createPatch("button")
+        hoverBtnDrawable.setColor(Color.GRAY)
+        hoverBtnDrawable.color.a = 0.4f
 
-        val downBtnDrawable = skin.atlas.k("button")
+        val downBtnDrawable = skin.atlas.createPatch("button")
 
-        val offBtnDrawable = skin.atlas.k("button")
+        val offBtnDrawable = skin.atlas.createPatch("button")
 
         // This is a copy, so lowering its alpha to 0.2 leaves the shared gray color used for
         // disabled text unchanged.
         val deactiveColor2 = Color(deactiveColor)
-        deactiveColor2.d = 0.2f
+        deactiveColor2.a = 0.2f
 
         offBtnDrawable.setColor(deactiveColor2)
 
@@ -83,7 +83,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         textButtonStyle.disabled = NinePatchDrawable(offBtnDrawable)
 
         textButtonStyle.downFontColor = targetColor
-        textButtonStyle.fontColor = Color.e
+        textButtonStyle.fontColor = Color.WHITE
         textButtonStyle.disabledFontColor = deactiveColor
 
         // This second style is built but never given to a button in this dialog.
@@ -95,7 +95,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         )
         textButtonStyle2.disabled = NinePatchDrawable(offBtnDrawable)
         textButtonStyle2.downFontColor = deactiveColor
-        textButtonStyle2.fontColor = Color.e
+        textButtonStyle2.fontColor = Color.WHITE
         textButtonStyle2.disabledFontColor = deactiveColor
 
         buttonTable.defaults().padLeft(20f)
@@ -117,7 +117,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         this.isMovable = false
         padTop(30f)
         padBottom(30f)
-        color.d = 0f
+        color.a = 0f
     }
 
     /**
@@ -128,16 +128,16 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         try {
             // The url stays empty, so the analytics event always carries an empty "url" value.
             var url: String = ""
-            main.logEventWithArgs(AnalyticsEvent.UPDATE_NOW_CLICKED, arrayOf("url" , url))
-            main.startUpdate()
+            main.logAnalyticsEvent(AnalyticsEvent.UPDATE_NOW_CLICKED, arrayOf("url" , url))
+            main.rateApp()
             return
         } catch (e: Exception) {
             // The failure is logged with the policy URL from the config, not with an update URL.
             main.logException(e)
-            val appConfigInstance = AppConfig.instance
+            val appConfigInstance = AppConfig.getInstance()
             val appConfigUrl = appConfigInstance.eventMode.policyUrl()
             val exceptionMessage = e.message ?: ""
-            main.logCustomEvent("UPDATE_NOW_CLICKED_E" , arrayOf("Policy_URL", appConfigUrl, "Exception", exceptionMessage))
+            main.logEvent("UPDATE_NOW_CLICKED_E" , arrayOf("Policy_URL", appConfigUrl, "Exception", exceptionMessage))
         }
     }
 
@@ -156,8 +156,8 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
             return
         }
         // The postpone is recorded before the click is logged and before leaving the screen.
-        main.lifecycleManager.postponeUpdate()
-        main.logEventWithArgs(AnalyticsEvent.UPDATE_NOT_NOW_CLICKED , emptyArray())
+        main.lifecycleManager.markForceUpdateDone()
+        main.logAnalyticsEvent(AnalyticsEvent.UPDATE_NOT_NOW_CLICKED , emptyArray())
         switchScreen.run()
     }
 

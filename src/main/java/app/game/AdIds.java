@@ -1,6 +1,6 @@
 package app.game;
 
-import ads.AdUnitProvider;
+import app.ads.AdUnitProvider;
 
 /**
  * Ad unit ids per platform. DotTrapGame picks an entry by platform when ad mode is live.
@@ -52,12 +52,12 @@ public enum AdIds implements AdUnitProvider {
 
     @Override
     public String interstitialId() {
-        return rewardedId;
+        return interstitialId;
     }
 
     @Override
     public String rewardedId() {
-        return rewardedInterstitialId;
+        return rewardedId;
     }
 
     @Override
@@ -72,12 +72,12 @@ public enum AdIds implements AdUnitProvider {
 
     @Override
     public String appId() {
-        return interstitialId;
+        return appId;
     }
 
     @Override
     public String bannerIdAlias() {
-        return interstitialId;
+        return rewardedInterstitialId;
     }
 
 }

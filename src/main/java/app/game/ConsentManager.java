@@ -1,6 +1,6 @@
 package app.game;
 
-import ads.PlatformHandler;
+import app.ads.PlatformHandler;
 
 import android.app.Activity;
 
@@ -32,8 +32,8 @@ public class ConsentManager implements PlatformHandler {
     private static void applyAdColony(boolean value, int kind, Activity activity) {
         AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
         // AdColony takes consent as the string "1" or "0".
-        options.n(value ? "1" : "0");
-        options.o(true);
+        options.setGDPRConsentString(value ? "1" : "0");
+        options.setGDPRRequired(true);
     }
 
     private static void applyApplovin(boolean value, int kind, Activity activity) {

@@ -1,19 +1,20 @@
 package app.game;
 
-import ads.AdUnitProvider;
+import app.ads.AdHandler;
+import app.ads.AdUnitProvider;
 
 import app.core.AppConfig;
 
-import appinfo.AppMarket;
-import appinfo.AppUrlFactory;
-import appinfo.DeveloperInfo;
-import appinfo.ServerStage;
+import app.model.AppMarket;
+import app.model.DeveloperInfo;
+import app.model.ServerStage;
+import app.model.ThemeStyle;
 
-import appmode.AdMode;
-import appmode.RegionStatus;
+import app.adconfig.AdMode;
+import app.adconfig.RegionStatus;
 
-import engine.Platform;
-import engine.Platform.PlatformType;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Application.ApplicationType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +40,7 @@ public class DotTrapGame extends AppConfig {
 		earlyAdsEnabled = false;
 		premiumUser = false;
 		regionStatus = RegionStatus.UNKNOWN;
-		adHandler.configure(true, true, false, true, true, false);
+		adHandler = AdHandler.create(true, true, false, true, true, false);
 		testAdsEnabled = true;
 		supportedStores = new ArrayList<>(Arrays.asList(AppMarket.PLAY_STORE, AppMarket.AMAZON, AppMarket.APP_STORE));
 		removeAdsProductId = "com.examplestudio.dottrap.removeads";
@@ -52,6 +53,7 @@ public class DotTrapGame extends AppConfig {
 		crashReportingEnabled = true;
 		remoteConfigEnabled = true;
 		tutorialEnabled = false;
+		theme = ThemeStyle.LIGHT;
 	}
 
 
@@ -71,8 +73,8 @@ public class DotTrapGame extends AppConfig {
 	public AdUnitProvider getSampleAdUnit() {
 		// In live mode iOS gets the iOS ids and every other platform gets the Android ids.
 		// Non-live modes defer to the base class.
-		if (AppUrlFactory.isLive(adMode)) {
-			if (platform == PlatformType.iOS) {
+		if (isLiveAds()) {
+			if (platform == ApplicationType.iOS) {
 				return AdIds.LIVE_AD_IOS;
 			} else {
 				return AdIds.LIVE_AD_ANDROID;
@@ -82,10 +84,10 @@ public class DotTrapGame extends AppConfig {
 	}
 
 	@Override
-	public void setPlatform(PlatformType platform) {
+	public void setPlatform(ApplicationType platform) {
 		super.setPlatform(platform);
 		// Runs after the base call and overrides the TEST environment set in the constructor.
-		if (this.platform == PlatformType.iOS) {
+		if (this.platform == ApplicationType.iOS) {
 			environment = ServerStage.PROD;
 			debugLogging = false;
 		}
@@ -96,9 +98,9 @@ public class DotTrapGame extends AppConfig {
 	}
 
 	public String getPlatformKey() {
-		if (platform == Platform.PlatformType.Android)
+		if (platform == Application.ApplicationType.Android)
 			return StoreKey.ANDROID.key;
-		else if (platform == Platform.PlatformType.iOS)
+		else if (platform == Application.ApplicationType.iOS)
 			return StoreKey.IOS.key;
 		// Platforms other than Android and iOS get an empty key.
 		return "";

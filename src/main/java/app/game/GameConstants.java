@@ -1,8 +1,13 @@
 package app.game;
 
-import base.BaseApp;
+import app.core.BaseGameApp;
+import app.core.Platform;
 
-public abstract class GameConstants extends BaseApp {
+public abstract class GameConstants extends BaseGameApp {
+
+	protected GameConstants(Platform platform) {
+		super(platform);
+	}
 
 	/**
 	 * Evaluated during class initialization, so loading this class creates the DotTrapGame

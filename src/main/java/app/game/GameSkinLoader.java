@@ -5,7 +5,7 @@ import app.core.SkinAssets;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 public class GameSkinLoader extends SkinAssets {
 
@@ -14,8 +14,8 @@ public class GameSkinLoader extends SkinAssets {
     public final Color darkColor, lightColor;
 
     public enum ColorKind {
-        NORMAL(Color.l("#1E90FF")),
-        SPECIAL(Color.l("#ff1919"));
+        NORMAL(Color.valueOf("#1E90FF")),
+        SPECIAL(Color.valueOf("#ff1919"));
         public final Color color;
 
         private ColorKind(Color color) {
@@ -31,8 +31,8 @@ public class GameSkinLoader extends SkinAssets {
         shape.setFilter(linear, linear);
         settings = new Texture("settings.png");
         settings.setFilter(linear, linear);
-        darkColor = Color.l("#CBC1B8");
-        lightColor = Color.l("#F0F8FF");
+        darkColor = Color.valueOf("#CBC1B8");
+        lightColor = Color.valueOf("#F0F8FF");
     }
 
     @Override
@@ -44,10 +44,10 @@ public class GameSkinLoader extends SkinAssets {
     public void loadSkin() {
         super.loadSkin();
         // Runs after super.loadSkin, so the font is already in the skin.
-        skin.get("font", BitmapFont.class).D().m(2F);
+        skin.get("font", BitmapFont.class).getData().setScale(2F);
         BitmapFont f = skin.get("font", BitmapFont.class);
         Texture.TextureFilter linear = Texture.TextureFilter.Linear;
-        f.G().f().setFilter(linear, linear);
+        f.getRegion().getTexture().setFilter(linear, linear);
     }
 
     @Override

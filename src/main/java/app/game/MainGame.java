@@ -1,25 +1,27 @@
 package app.game;
 
 import app.core.AppPreferences;
-import app.core.PlatformServices;
+import app.core.Platform;
 import app.core.SkinAssets;
 
 import app.dialog.ListDialog;
+import app.dialog.RateFlowManager;
 import app.dialog.StackedButtonDialog;
 import app.dialog.TwoButtonDialog;
 
-import gamebase.BaseGame;
+import app.core.BaseGameApp;
 
 import app.screen.AboutScreen;
 import app.screen.GameOverScreen;
 import app.screen.MenuScreen;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.HashMap;
 
-public class MainGame extends BaseGame {
+public class MainGame extends BaseGameApp {
 
     GameListener listener;
     public GameSkinLoader skin;
@@ -30,16 +32,17 @@ public class MainGame extends BaseGame {
     public MenuScreen controller;
     public AboutScreen overlay;
     public Preferences state;
+    public final RateFlowManager rating = new RateFlowManager();
 
 
-    public MainGame(PlatformServices adService, GameListener listener) {
+    public MainGame(Platform adService, GameListener listener) {
         super(adService);
         this.listener = listener;
     }
 
     @Override
-    public void show() {
-        // Screens are created on show rather than in the constructor, and view becomes the first
+    public void initUi() {
+        // Screens are created in initUi rather than in the constructor, and view becomes the first
         // screen.
         view = new GameOverScreen(this);
         controller = new MenuScreen(this);
@@ -49,30 +52,31 @@ public class MainGame extends BaseGame {
 
 
     @Override
-	public void build() {
-		// build reads skin.white, so createSkin must have run first, or a NullPointerException
+	public void createStage() {
+		// createStage reads skin.white, so createSkinAssets must have run first, or a NullPointerException
 		// follows.
-		super.build();
+		super.createStage();
         int tileCount = 1;
         // The background image is built from skin.white, tinted lightColor and stretched to fill
         // the stage.
-        Image bgImage = new Image(new com.badlogic.gdx.graphics.g2d.c_2(skin.white, 1, tileCount, tileCount, tileCount));
+        Image bgImage = new Image(new NinePatch(skin.white, 1, tileCount, tileCount, tileCount));
         bgImage.setColor(skin.lightColor);
         bgImage.setFillParent(true);
         getStage().addActor(bgImage);
-        soundManager.load(ButtonSound.values());
+        updateChecker.load(ButtonSound.values());
 	}
 
     @Override
-    public SkinAssets createSkin() {
+    public SkinAssets createSkinAssets() {
         // Also stored in the typed field so later code can reach the GameSkinLoader members.
         return skin = new GameSkinLoader();
     }
 
 
     @Override
-    public void onStart() {
-        dialogHandler.showDialog(new ListDialog(this, skin.skin));
+    public void initServices() {
+        interstitialAds.attachStoreDialog(new ListDialog(this, skin.skin));
+        loadAssets();
     }
 
     public void reportScore(int score, boolean success) {
@@ -81,24 +85,23 @@ public class MainGame extends BaseGame {
         // "true".
         params.put("Score", String.valueOf(score));
         params.put("Success", String.valueOf(success));
-        logScoreEvent(params);
+        logParameters(params);
     }
 
     @Override
-    public AppPreferences createState() {
+    public AppPreferences createPreferences() {
         return state = new Preferences();
     }
 
     public void reportEmpty() {
         HashMap<String, String> params = new HashMap<>();
         // Logs an event whose parameter map is empty.
-        logEvent(params);
+        logProperties(params);
     }
 
-    @Override
     public void loadAssets() {
         // Uses skin.skin, which must be loaded before this call.
-        dialogRegistry.register(new StackedButtonDialog(this, skin.skin), new TwoButtonDialog(this, skin.skin));
+        rating.register(new StackedButtonDialog(this, skin.skin), new TwoButtonDialog(this, skin.skin));
     }
 
     public void onMove(int steps) {
@@ -111,7 +114,7 @@ public class MainGame extends BaseGame {
 
 
     @Override
-    public Color getBackground() {
+    public Color getBackgroundColor() {
         return skin.lightColor;
     }
 }

@@ -168,8 +168,8 @@ public class Preferences extends AppPreferences {
     }
     @Override
     public void setAdsDisabled(boolean removeAds) {
-        this.attPopupRequested = removeAds;
-        putFlag(FlagKey.IS_ATT_POPUP_REQUESTED, removeAds);
+        this.noAdsEnabled = removeAds;
+        putFlag(FlagKey.IS_NO_ADS_ENABLED, removeAds);
     }
 
 
@@ -186,8 +186,8 @@ public class Preferences extends AppPreferences {
 
     @Override
     public void setFirstLaunch(boolean firstLaunch) {
-        this.noAdsEnabled = firstLaunch;
-        putFlag(FlagKey.IS_NO_ADS_ENABLED, firstLaunch);
+        this.attPopupRequested = firstLaunch;
+        putFlag(FlagKey.IS_ATT_POPUP_REQUESTED, firstLaunch);
     }
 
     /**

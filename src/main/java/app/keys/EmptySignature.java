@@ -1,13 +1,13 @@
 package app.keys;
 
-import f1.e_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * A key that adds nothing to the digest; use the shared instance.
  */
-public final class EmptySignature implements e_2 {
+public final class EmptySignature implements Key {
     /**
      * The private constructor keeps the class from being instantiated elsewhere, so getInstance is
      * the only source.
@@ -28,7 +28,7 @@ public final class EmptySignature implements e_2 {
      * Empty on purpose: this key contributes no bytes, so every digest it touches stays unchanged.
      */
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Do nothing.
     }
 

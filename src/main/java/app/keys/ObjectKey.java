@@ -1,8 +1,7 @@
 package app.keys;
 
-import B1.j_2;
-
-import f1.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -12,19 +11,19 @@ import java.security.MessageDigest;
  * <p>The object's {@link Object#toString()} is fed into the digest and the object's
  * {@link Object#equals(Object)} method is used to check if two keys are equal.
  */
-public final class ObjectKey implements e_2 {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
-        // The wrapped object is passed through j_2.d before it is stored.
-        this.object = j_2.d(object);
+        // The wrapped object must not be null: Preconditions.checkNotNull rejects it before it is stored.
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest depends only on toString, so objects that are equal must also print the same
         // text or cache keys will not match.
-        messageDigest.update(object.toString().getBytes(e_2.a));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

@@ -1,19 +1,21 @@
 package app.loader;
 
-import assets.AssetManager;
-import assets.AssetParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
- * Subclasses must supply loadSync, which returns the finished asset.
+ * Subclasses must supply load, which returns the finished asset.
  */
-public abstract class AsyncLoaderBase extends BaseAssetLoader {
+public abstract class AsyncLoaderBase extends SynchronousAssetLoader {
 
 	public AsyncLoaderBase(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
-	public abstract Object loadSync(AssetManager manager, String fileName, FileHandle file,
-			AssetParameters parameter);
+	public abstract Object load(AssetManager manager, String fileName, FileHandle file,
+			AssetLoaderParameters parameter);
 }

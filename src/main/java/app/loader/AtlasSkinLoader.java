@@ -1,32 +1,34 @@
 package app.loader;
 
-import assets.AssetDescriptor;
-import assets.AssetManager;
-import assets.AssetParameters;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Loads a Skin whose texture atlas sits at the skin file's path with the extension replaced by
  * ".atlas".
  */
-public class AtlasSkinLoader extends AsyncLoader {
+public class AtlasSkinLoader extends AsynchronousAssetLoader {
 
 	public AtlasSkinLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
-	public static abstract class SkinParameter extends AssetParameters{
+	public static abstract class SkinParameter extends AssetLoaderParameters{
 		
 	}
 	@Override
 	public Array getDependencies(String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		// A null parameter stays null. Any other parameter must be a SkinParameter, or the cast
 		// throws ClassCastException.
 		return createDependencies(fileName, file, (_p == null) ? null : (SkinParameter)_p);
@@ -34,15 +36,15 @@ public class AtlasSkinLoader extends AsyncLoader {
 
 	@Override
 	public void loadAsync(AssetManager manager, String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		loadSkinAsync(manager, fileName, file, (_p == null) ? null : (SkinParameter)_p);
 	}
 
 	@Override
 	public Object loadSync(AssetManager manager, String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		return loadSkin(manager, fileName, file, (_p == null) ? null : (SkinParameter)_p);
 	}
 	/** Declares the texture atlas stored next to the skin file as its dependency. **/

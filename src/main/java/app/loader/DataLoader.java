@@ -1,47 +1,49 @@
 package app.loader;
 
-import assets.AssetManager;
-import assets.AssetParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 import com.badlogic.gdx.utils.Array;
 
-import data.DataAsset;
+import com.badlogic.gdx.audio.Sound;
 
-import engine.Analytics;
+import com.badlogic.gdx.Gdx;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Holds the asset built in loadAsync in a field until loadSync hands it over, so one instance
  * serves one load at a time.
  */
-public class DataLoader extends AsyncLoader {
-	public static abstract class DataParameter extends AssetParameters{
+public class DataLoader extends AsynchronousAssetLoader {
+	public static abstract class DataParameter extends AssetLoaderParameters{
 		
 	}
-	private DataAsset data;
+	private Sound data;
 	public DataLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
 	public Array getDependencies(String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		return createDependencies(fileName, file, (_p == null) ? null : (DataParameter)_p);
 	}
 
 	@Override
 	public void loadAsync(AssetManager manager, String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		loadAsync(manager, fileName, file, (_p == null) ? null : (DataParameter)_p);
 	}
 
 	@Override
 	public Object loadSync(AssetManager manager, String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		return loadSync(manager, fileName, file, (_p == null) ? null : (DataParameter)_p);
 	}
 
@@ -51,11 +53,11 @@ public class DataLoader extends AsyncLoader {
 	}
 
 	public void loadAsync(AssetManager manager, String name, FileHandle file, DataParameter parameter) {
-		data = Analytics.factory.create(file);
+		data = Gdx.audio.newSound(file);
 	}
 
-	public DataAsset loadSync(AssetManager manager, String name, FileHandle file, DataParameter parameter) {
-		DataAsset result = data;
+	public Sound loadSync(AssetManager manager, String name, FileHandle file, DataParameter parameter) {
+		Sound result = data;
 		// The field is cleared after hand-off, so a second loadSync without a new loadAsync
 		// returns null.
 		data = null;

@@ -1,26 +1,28 @@
 package app.loader;
 
-import assets.AssetManager;
-import assets.AssetParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 import com.badlogic.gdx.utils.Array;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
-import graphics.Pixmap;
-import graphics.Texture;
-import graphics.TextureData;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 
 /**
  * Loads a Texture in two phases that share one MapHandle field, so one instance serves one load at
  * a time.
  */
-public class MapLoader extends AsyncLoader {
+public class MapLoader extends AsynchronousAssetLoader {
 	/**
 	 * Filter and wrap settings take effect only when a parameter object is passed. Without one,
 	 * the texture keeps whatever it already has.
 	 */
-	public static class MapParameter extends AssetParameters{
+	public static class MapParameter extends AssetLoaderParameters{
 		public Pixmap.Format textureFilter = null;
 		public boolean reload = false;
 		public Texture texture = null;
@@ -45,20 +47,20 @@ public class MapLoader extends AsyncLoader {
 
     @Override
     public Array getDependencies(String fileName, FileHandle file,
-                                    AssetParameters parameter) {
+                                    AssetLoaderParameters parameter) {
         // A null parameter stays null through the cast. Any other type throws ClassCastException.
         return createDependencies(fileName, file, (MapParameter)parameter);
     }
 
     @Override
     public void loadAsync(AssetManager manager, String fileName, FileHandle file,
-                               AssetParameters parameter) {
+                               AssetLoaderParameters parameter) {
         loadAsyncData(manager, fileName, file, (MapParameter)parameter);
     }
 
     @Override
     public Object loadSync(AssetManager manager, String fileName, FileHandle file,
-                                AssetParameters parameter) {
+                                AssetLoaderParameters parameter) {
         return loadData(manager, fileName, file, (MapParameter)parameter);
     }
 
@@ -84,7 +86,7 @@ public class MapLoader extends AsyncLoader {
         		handle.map = parameter.texture;
         	}
         	// Without a parameter, the format is null and reload is false.
-        	handle.mapData = TextureData.Factory.create(file, tfc, reload);
+        	handle.mapData = TextureData.Factory.loadFromFile(file, tfc, reload);
         }
         // The data is prepared in this phase so that loadData finds it ready.
         if (!handle.mapData.isPrepared()) handle.mapData.prepare();

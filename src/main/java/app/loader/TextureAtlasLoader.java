@@ -1,22 +1,23 @@
 package app.loader;
 
-import assets.AssetDescriptor;
-import assets.AssetManager;
-import assets.AssetParameters;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Parses the atlas while dependencies are gathered and keeps the result in atlasData until
  * loadAtlas consumes it.
  */
 public class TextureAtlasLoader extends  AsyncLoaderBase {
-	public static abstract class AtlasParameter extends AssetParameters{
+	public static abstract class AtlasParameter extends AssetLoaderParameters{
 		
 	}
 	TextureAtlas.TextureAtlasData atlasData;
@@ -26,16 +27,16 @@ public class TextureAtlasLoader extends  AsyncLoaderBase {
 
 	@Override
 	public Array getDependencies(String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		return createDependencies(fileName, file, (_p == null) ? null : (AtlasParameter)_p);
 	}
 
 
 	@Override
-	public Object loadSync(AssetManager manager, String fileName, FileHandle file,
-			AssetParameters parameter) {
-		AssetParameters _p = parameter;
+	public Object load(AssetManager manager, String fileName, FileHandle file,
+			AssetLoaderParameters parameter) {
+		AssetLoaderParameters _p = parameter;
 		return loadAtlas(manager, fileName, file, (_p == null) ? null : (AtlasParameter)_p);
 	}
 
@@ -49,11 +50,11 @@ public class TextureAtlasLoader extends  AsyncLoaderBase {
 			// Each page image is requested as a Texture, with that page's settings copied into
 			// MapLoader parameters so the texture loader applies them.
 			MapLoader.MapParameter _p = new MapLoader.MapParameter();
-			_p.textureFilter = page.g;
-			_p.reload = page.f;
-			_p.minFilter = page.h;
-			_p.magFilter = page.i;
-			deps.add(new AssetDescriptor(page.b, Texture.class, _p));
+			_p.textureFilter = page.format;
+			_p.reload = page.useMipMaps;
+			_p.minFilter = page.minFilter;
+			_p.magFilter = page.magFilter;
+			deps.add(new AssetDescriptor(page.textureFile, Texture.class, _p));
 		}
 		return deps;
 	}
@@ -63,7 +64,7 @@ public class TextureAtlasLoader extends  AsyncLoaderBase {
 		// this loop throws NullPointerException.
 		for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
 			// Backslash separators are normalized to forward slashes before the lookup.
-			page.c = (Texture) manager.get(page.b.path().replaceAll("\\\\", "/"), Texture.class);
+			page.texture = (Texture) manager.get(page.textureFile.path().replaceAll("\\\\", "/"), Texture.class);
 		}
 		TextureAtlas atlas = new TextureAtlas(atlasData);
 		// Cleared so the next load does not reuse this parsed data.

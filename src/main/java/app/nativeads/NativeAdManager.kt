@@ -4,13 +4,13 @@ import app.core.AppConfig
 import app.core.BaseGameApp
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.TextureRegion
-import app.platform.Analytics
-import app.platform.Platform.PlatformType
-import app.ads.AdType
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Application.ApplicationType
+import app.ads.model.AdType
 import app.ads.BannerSize
 import app.promo.Product
-import app.analytics.AnalyticsEvent
-import app.util.RandomUtils
+import app.core.UiSound
+import com.badlogic.gdx.math.MathUtils
 
 /** Whole native ads publisher side management. */
 class NativeAdManager {
@@ -68,7 +68,7 @@ class NativeAdManager {
 
     private fun chooseIconType(rotating: Boolean, size: Float): NativeAdIcon {
         return when {
-            Analytics.platform.type == PlatformType.Desktop -> {
+            Gdx.app.type == ApplicationType.Desktop -> {
                 addIcon(AdNetwork.IN_HOUSE, rotating, size)
             }
 
@@ -76,7 +76,7 @@ class NativeAdManager {
             AppConfig.getInstance().remoteConfigEnabled && main.lifecycleManager.isCrossPromoVisible() -> {
                 // With random(10) giving 0..10, values 0 and 1 pick in-house, about 2 in 11 tries,
                 // and only when analytics is on.
-                val chance = RandomUtils.random(10)
+                val chance = MathUtils.random(10)
                 if (AppConfig.getInstance().analyticsEnabled && chance < 2) {
                     addIcon(AdNetwork.IN_HOUSE, rotating, size)
                 } else {
@@ -108,7 +108,7 @@ class NativeAdManager {
                 ) {
                     // Picks one random product for all in-house icons; the same product is used
                     // when an in-house icon is clicked.
-                    product = main.lifecycleManager.crossPromoItems.random()
+                    product = main.lifecycleManager.getCrossPromoItems().random()
                     applyTextureToIcons(product.iconTexture(), nativeIconType)
                 } else {
                     // Without cross-promo, in-house icons are relabelled Google first so the
@@ -120,13 +120,13 @@ class NativeAdManager {
 
             AdNetwork.GOOGLE_NATIVE -> {
                 // Posted to the platform thread because a Texture needs the GL context.
-                Analytics.platform.post { loadTexture(nativeIconType) }
+                Gdx.app.postRunnable { loadTexture(nativeIconType) }
             }
         }
     }
 
     private fun loadTexture(nativeIconType: AdNetwork) {
-        val file = Analytics.files.file("nativeAdsFolder/nativeAdIcon.png")
+        val file = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png")
         // No file means no ad was fetched; icons stay hidden.
         if (file.exists()) {
             texture = Texture(file)
@@ -136,15 +136,15 @@ class NativeAdManager {
     }
 
     fun clicked(nativeAdIcon: NativeAdIcon) {
-        main.showRewardedAdForced(AnalyticsEvent.CLICK, false)
+        main.showDialogOrForce(UiSound.CLICK, false)
         when (nativeAdIcon.iconType) {
             AdNetwork.IN_HOUSE -> {
-                Analytics.net.open(product.link())
+                Gdx.net.openURI(product.link())
                 product.setClicked(true)
             }
 
             AdNetwork.GOOGLE_NATIVE -> {
-                main.requestNativeAd(true, BannerSize.MEDIUM)
+                main.setBannerVisible(true, BannerSize.MEDIUM)
             }
         }
         // Hides every icon of the clicked type and, for Google, drops the used texture and file so
@@ -159,7 +159,7 @@ class NativeAdManager {
     }
 
     fun reportClick() {
-        main.showRewardedAd(AnalyticsEvent.CLICK)
+        main.showDialog(UiSound.CLICK)
     }
 
     fun createIcon(size: Float): NativeAdIcon {
@@ -183,7 +183,7 @@ class NativeAdManager {
                     // assigned.
                     if (textureLoaded) texture.dispose()
                     textureLoaded = false
-                    val file = Analytics.files.file("nativeAdsFolder/nativeAdIcon.png")
+                    val file = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png")
                     if (file.exists()) file.delete()
                 } catch (e: SecurityException) {
                     if (!AppConfig.getInstance().isProduction) {

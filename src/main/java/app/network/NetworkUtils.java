@@ -1,6 +1,6 @@
 package app.network;
 
-import callbacks.Function1Callback;
+import kotlin.jvm.functions.Function1;
 
 public abstract class NetworkUtils {
 
@@ -8,7 +8,7 @@ public abstract class NetworkUtils {
      * Wraps the session id in a RequestId and forwards that id's pending request to the handler
      * along with the callback.
      */
-    public static final void requestById(RequestHandler $this$requestById, long sessionId, Function1Callback resultCallback) {
+    public static final void requestById(RequestHandler $this$requestById, long sessionId, Function1 resultCallback) {
         RequestId rId = new RequestId(sessionId);
         $this$requestById.onRequest(rId.pendingRequest(), resultCallback);
     }

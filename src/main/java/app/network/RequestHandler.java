@@ -1,14 +1,14 @@
 package app.network;
 
-import callbacks.Function1Callback;
-import callbacks.Response;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Requests arrive through onRequest, and their outcomes through onResult.
  */
 public interface RequestHandler {
 
-	void onRequest(PendingRequest pendingRequest, Function1Callback remoteConfigCallback);
+	void onRequest(PendingRequest pendingRequest, Function1 remoteConfigCallback);
 
-	void onResult(CompletedRequest completedRequest, Response response);
+	void onResult(CompletedRequest completedRequest, Function2 response);
 }

@@ -1,17 +1,17 @@
 package app.network;
 
-import callbacks.Payload;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Common view of a request: three Payload slots plus an untyped payload.
  */
 public interface RequestInfo {
 
-    Payload first();
+    Function3 first();
 
-    Payload second();
+    Function3 second();
 
-    Payload third();
+    Function3 third();
 
     Object payload();
 }

@@ -1,32 +1,32 @@
 package app.network;
 
-import callbacks.Payload;
+import kotlin.jvm.functions.Function3;
 
 /**
  * All fields are final and are set only in the constructor.
  */
 public final class RequestResult implements CompletedRequest {
     private final Object firstThird;
-    private final Payload first;
-    private final Payload second;
-    private final Payload third;
+    private final Function3 first;
+    private final Function3 second;
+    private final Function3 third;
 
     @Override
-    public Payload first() {
+    public Function3 first() {
         return this.first;
     }
 
     @Override
-    public Payload third() {
-        return this.second;
-    }
-
-    @Override
-    public Payload second() {
+    public Function3 third() {
         return this.third;
     }
 
-    public RequestResult(Object payload, Payload first, Payload second, Payload third) {
+    @Override
+    public Function3 second() {
+        return this.second;
+    }
+
+    public RequestResult(Object payload, Function3 first, Function3 second, Function3 third) {
         this.firstThird = payload;
         this.first = first;
         this.second = second;

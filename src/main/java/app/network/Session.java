@@ -1,14 +1,14 @@
 package app.network;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import jobs.JobHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 public interface Session {
 
-    ExecutionContext getContext();
+    CoroutineContext getContext();
 
-    void onStart(JobHandle coroutine);
+    void onStart(DisposableHandle coroutine);
 
     boolean isSame(Object result, Object result2);
 

@@ -1,7 +1,7 @@
 package app.pool;
 
-import app.common.Pool;
-import app.common.SimplePool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 import android.util.Log;
 
@@ -89,10 +89,9 @@ public abstract class Pools {
 
         @Override
         public boolean release(Object o) {
-            // The in-use flag is set to true on release and false on acquire, so it tracks the
-            // opposite of its name, and code reading it must expect that.
+            // The recycled flag is set on release and cleared again on acquire.
             if (o instanceof Poolable) {
-                ((Poolable) o).getStateHolder().setInUse(true);
+                ((Poolable) o).getStateHolder().setRecycled(true);
             }
             // The reset runs before the object is returned, even if the backing pool then turns it
             // down because it is full.
@@ -111,7 +110,7 @@ public abstract class Pools {
                 }
             }
             if (result instanceof Poolable) {
-                ((Poolable) result).getStateHolder().setInUse(false);
+                ((Poolable) result).getStateHolder().setRecycled(false);
             }
             return result;
         }

@@ -2,9 +2,10 @@ package app.remoteconfig
 
 import app.core.AppConfig
 import app.core.BaseGameApp
-import app.services.Analytics
-import app.services.Platform
-import app.services.ServerStage
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Application
+import app.model.ServerStage
+import app.promo.Product
 import com.badlogic.gdx.utils.JsonReader
 
 class ConfigManager(private val main: BaseGameApp) {
@@ -20,8 +21,8 @@ class ConfigManager(private val main: BaseGameApp) {
     private lateinit var remoteConfigKey: String
 
     private fun getConfigFileName(): String {
-        val platformType = Analytics.instance.type
-        return if (platformType == Platform.PlatformType.iOS) {
+        val platformType = Gdx.app.type
+        return if (platformType == Application.ApplicationType.iOS) {
             "config_ios.json"
         } else {
             "config_android.json"
@@ -30,17 +31,17 @@ class ConfigManager(private val main: BaseGameApp) {
 
     private fun getConfigKey(): String {
         // Without an environment this returns "stage" alone, not a full platform key.
-        val stage = AppConfig.instance.environment ?: return "stage"
+        val stage = AppConfig.getInstance().environment ?: return "stage"
         val env = if (stage == ServerStage.PROD) "prod" else "stage"
-        val platformType = Analytics.instance.type
+        val platformType = Gdx.app.type
         // Builds e.g. "com_<eventMode.id>_<appId>_android_prod"; platforms other than Android and
         // iOS get an empty key.
         return when (platformType) {
-            Platform.PlatformType.Android -> {
-                "com_${AppConfig.instance.eventMode.id}_${AppConfig.instance.appId}_android_${env}"
+            Application.ApplicationType.Android -> {
+                "com_${AppConfig.getInstance().eventMode.id}_${AppConfig.getInstance().appId}_android_${env}"
             }
-            Platform.PlatformType.iOS -> {
-                "com_${AppConfig.instance.eventMode.id}_${AppConfig.instance.appId}_ios_${env}"
+            Application.ApplicationType.iOS -> {
+                "com_${AppConfig.getInstance().eventMode.id}_${AppConfig.getInstance().appId}_ios_${env}"
             }
             else -> {
                 ""
@@ -49,7 +50,7 @@ class ConfigManager(private val main: BaseGameApp) {
     }
 
     private fun getConfig(): RemoteConfig {
-        val fileHandler = Analytics.fileStore
+        val fileHandler = Gdx.files
         val json = JsonReader()
         val defaultConfigHandle = fileHandler.internal(configFileName)
         val latestHandle = fileHandler.local(configFileName)
@@ -71,7 +72,7 @@ class ConfigManager(private val main: BaseGameApp) {
     }
 
     private fun assignToConfig(remoteConfigObj: RemoteConfig) {
-        val appConfig = AppConfig.instance
+        val appConfig = AppConfig.getInstance()
         appConfig.appName = remoteConfigObj.globalProperty.appName
         appConfig.configVersion = remoteConfigObj.globalProperty.configVersion
         appConfig.earlyAdsEnabled = remoteConfigObj.globalProperty.earlyAdsEnabled
@@ -109,7 +110,7 @@ class ConfigManager(private val main: BaseGameApp) {
 
         // On Android, or once the banner manager is active, the platform listener hook is reached
         // immediately.
-        if (AppConfig.instance.platform == Platform.PlatformType.Android || main.bannerManager.isActive) {
+        if (AppConfig.getInstance().platform == Application.ApplicationType.Android || main.bannerManager.isStatusResolved) {
             notifyMainReady()
         }
     }
@@ -125,8 +126,8 @@ class ConfigManager(private val main: BaseGameApp) {
     }
 
     fun notifyMainReady() {
-        if (AppConfig.instance.crashReportingEnabled) {
-            main.setPlatformListener(this)
+        if (AppConfig.getInstance().crashReportingEnabled) {
+            main.registerConfigManager(this)
         }
     }
 
@@ -139,7 +140,7 @@ class ConfigManager(private val main: BaseGameApp) {
      */
     fun getRemoteConfigMap(): Map<String, Any> {
         val map = mutableMapOf<String, Any>()
-        val handler = Analytics.fileStore.internal(configFileName)
+        val handler = Gdx.files.internal(configFileName)
         val configData = handler.readString()
         map[remoteConfigKey] = configData
         return map
@@ -165,7 +166,7 @@ class ConfigManager(private val main: BaseGameApp) {
         return config.xPromoDetails.isEnabled && config.xPromoDetails.isVisible(index)
     }
 
-    fun getCrossPromoItems(): List<*>? {
+    fun getCrossPromoItems(): List<Product> {
         return config.xPromoDetails.items
     }
 
@@ -177,18 +178,22 @@ class ConfigManager(private val main: BaseGameApp) {
         return config.forceUpdate.updateUrl
     }
 
+    fun updateMessage(): String {
+        return config.forceUpdate.message
+    }
+
     fun markForceUpdateDone() {
         config.forceUpdate.setDone(true)
     }
 
     fun saveJson(jsonString: String) {
-        val handler = Analytics.fileStore.local(configFileName)
+        val handler = Gdx.files.local(configFileName)
         // false overwrites the saved copy rather than appending.
         handler.writeString(jsonString, false)
     }
 
     fun disposeConfig() {
-        if (AppConfig.instance.remoteConfigEnabled) {
+        if (AppConfig.getInstance().remoteConfigEnabled) {
             config.xPromoDetails.dispose()
         }
     }

@@ -1,17 +1,17 @@
 package app.resolver;
 
-import engine.Analytics;
+import com.badlogic.gdx.Gdx;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
-import app.loader.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 public class DefaultResolver implements FileHandleResolver {
 
 	@Override
 	public FileHandle resolve(String fileName) {
-		// The file name is passed unchanged to Analytics.files.
-		return Analytics.files.get(fileName);
+		// The file name is passed unchanged to Gdx.files as an internal path.
+		return Gdx.files.internal(fileName);
 	}
 
 }

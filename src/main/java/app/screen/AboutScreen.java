@@ -1,9 +1,9 @@
 package app.screen;
 
-import D0.i_2;
+import com.badlogic.gdx.Gdx;
 
-import app.data.AnalyticsEvent;
-import app.data.SocialId;
+import app.analytics.AnalyticsEvent;
+import app.model.SocialId;
 
 import app.game.AboutInfo;
 import app.game.ButtonSound;
@@ -32,47 +32,47 @@ public class AboutScreen extends BaseScreen {
      * Field initializers run after super(game), so game is already assigned when these widgets are
      * built.
      */
-    final Label titleLabel = new Label(AppConfig.getTitle(), game.assets.skin);
-    final Label authorLabel = new Label("By " + AppConfig.getAuthor(), game.assets.skin);
+    final Label titleLabel = new Label(AppConfig.getTitleAndVersion(), game.skin.skin);
+    final Label authorLabel = new Label("By " + AppConfig.getEventModeLabel(), game.skin.skin);
     /**
      * Text taken once at construction; show() sets it again so a changed description appears on
      * each visit.
      */
-    final Label versionLabel = new Label(AboutInfo.getInstance().getDescription(), game.assets.skin);
+    final Label versionLabel = new Label(AboutInfo.getInstance().getDescription(), game.skin.skin);
     final ArrayList<TextButton> linkButtons = new ArrayList<TextButton>();
-    final Label followLabel = new Label("follow for updates", game.assets.skin);
+    final Label followLabel = new Label("follow for updates", game.skin.skin);
     final Table iconTable = new Table();
     final Table backTable = new Table();
-    final TextButton backButton = new TextButton("BACK", game.assets.skin);
+    final TextButton backButton = new TextButton("BACK", game.skin.skin);
 
     public AboutScreen(final MainGame game) {
         super(game);
         String[] buttonTitles = {"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"};
         for (int i = 0; i < buttonTitles.length; i++) {
-            TextButton button = new TextButton(buttonTitles[i], game.assets.skin);
+            TextButton button = new TextButton(buttonTitles[i], game.skin.skin);
             // Copied into a final local so each listener keeps its own button position for the
             // switch below.
             final int index = i;
             button.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    game.playSound(ButtonSound.BTN);
+                    game.showDialog(ButtonSound.BTN);
                     // Cases follow the order of buttonTitles; reordering that array without
                     // changing these cases would send clicks to the wrong action.
                     switch (index) {
                         case 0:
-                            i_2.f.a(AppConfig.getWebsiteUrl());
-                            game.logEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED,
-                                    new String[]{"website", AppConfig.getWebsiteUrl()});
+                            Gdx.net.openURI(AppConfig.getEventMode());
+                            game.logAnalyticsEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED,
+                                    new String[]{"website", AppConfig.getEventMode()});
                             break;
                         case 1:
-                            game.rating.open(game.getViewport());
-                            game.logEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
+                            game.rating.open(game.getStage());
+                            game.logAnalyticsEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
                             break;
                         case 2:
-                            i_2.f.a(AppConfig.getPrivacyUrl());
-                            game.logEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED,
-                                    new String[]{"privacy_url", AppConfig.getPrivacyUrl()});
+                            Gdx.net.openURI(AppConfig.getEventModeTag());
+                            game.logAnalyticsEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED,
+                                    new String[]{"privacy_url", AppConfig.getEventModeTag()});
                             break;
                     }
                     super.clicked(event, x, y);
@@ -85,12 +85,12 @@ public class AboutScreen extends BaseScreen {
         // Locale.ENGLISH keeps that lookup independent of the device locale.
         for (int i = 0; i < AboutInfo.getInstance().socials.getList().size(); i++) {
             final SocialId social = AboutInfo.getInstance().socials.getList().get(i);
-            Image image = new Image(game.assets.atlas.C(social.getType().name().toLowerCase(Locale.ENGLISH)));
+            Image image = new Image(game.skin.atlas.findRegion(social.getType().name().toLowerCase(Locale.ENGLISH)));
             image.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    game.playSound(ButtonSound.BTN);
-                    game.openSocial(social);
+                    game.showDialog(ButtonSound.BTN);
+                    game.openSocialPage(social);
                     super.clicked(event, x, y);
                 }
             });
@@ -99,15 +99,15 @@ public class AboutScreen extends BaseScreen {
         backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // When the game is already rated the click only plays a sound and stays on this
-                // screen; navigation back to the menu happens only in the unrated branch, after
-                // the rating prompt.
+                // While a rate-flow dialog is open the click only plays a sound and stays on this
+                // screen; otherwise it goes back to the menu (the prompt call finds nothing to
+                // re-show there).
                 if (game.rating.isRated()) {
-                    game.playSound(ButtonSound.BTN);
+                    game.showDialog(ButtonSound.BTN);
                 } else {
-                    game.rating.prompt(game.getViewport());
-                    game.playSound(ButtonSound.BTN);
-                    game.setScreen(game.menuScreen);
+                    game.rating.prompt(game.getStage());
+                    game.showDialog(ButtonSound.BTN);
+                    game.setScreen(game.controller);
                     super.clicked(event, x, y);
                 }
             }
@@ -124,8 +124,8 @@ public class AboutScreen extends BaseScreen {
         backTable.right().add(backButton).width(100).height(50);
         contentTable.add(backTable).width(600).row();
         contentTable.add(contentTable2).width(720).height(735);
-        // The rating prompt is requested on every layout pass, including each relayout.
-        game.rating.prompt(game.getViewport());
+        // An open rate-flow dialog is shown again on every layout pass, including each relayout.
+        game.rating.prompt(game.getStage());
         contentTable2.add(titleLabel).row();
         contentTable2.add(authorLabel).height(20).row();
         contentTable2.add(versionLabel).height(20).padTop(30).row();

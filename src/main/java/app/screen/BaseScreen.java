@@ -27,13 +27,13 @@ public abstract class BaseScreen extends ScreenBase<MainGame> {
         // Sized to the viewport before super.onResize, so the layout rebuilt there sees the new
         // size.
         contentTable.clear();
-        contentTable.setSize(game.getViewport().getWidth(), game.getViewport().getHeight());
+        contentTable.setSize(game.getStage().getWidth(), game.getStage().getHeight());
         super.onResize(width, height);
     }
 
     @Override
     public void hide() {
-        game.releaseResources();
+        game.analytics.hideAll();
         stage.addAction(Actions.sequence(Actions.fadeOut(0.2F), Actions.visible(false)));
         System.gc();
     }

@@ -11,10 +11,11 @@ import app.dialog.GameOverDialog;
 import app.dialog.QuitConfirmDialog;
 import app.dialog.TutorialDialog;
 
-import M0.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
-import W0.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -33,11 +34,12 @@ public class GameOverScreen extends BaseScreen {
     public int steps;
     private TextButton restartButton;
     private Label bestLabel;
-    private QuitConfirmDialog loseDialog;
+    private GameOverDialog loseDialog;
     private TutorialDialog adDialog;
     private GameBoard gameBoard;
     private Label hintLabel;
-    private GameOverDialog winDialog;
+    private QuitConfirmDialog winDialog;
+    private InputAdapter backKeyAdapter;
     private final String[] messages = {"GAME OVER", "YOU MISSED", "ALL OVER", "BETTER LUCK, NEXT TIME"};
 
     public GameOverScreen(MainGame game) {
@@ -76,11 +78,11 @@ public class GameOverScreen extends BaseScreen {
             public void run() {
                 // Deferred 0.5s so the final move on the board is visible before the dialog covers
                 // it.
-                game.saveSteps(steps, false);
-                game.showBanner(true, BannerSize.SMALL);
+                game.reportScore(steps, false);
+                game.setBannerVisible(true, BannerSize.SMALL);
                 loseDialog.show(contentTable.getStage());
                 // The upper bound is length - 1, so the index stays inside the messages array.
-                loseDialog.gameOverLabel.setText(messages[g_2.m(messages.length - 1)]);
+                loseDialog.gameOverLabel.setText(messages[MathUtils.random(messages.length - 1)]);
                 loseDialog.messageLabel.setText("THE RED DOT HAS SLIPPED AWAY..:)");
             }
         })));
@@ -90,22 +92,22 @@ public class GameOverScreen extends BaseScreen {
         contentTable.getStage().addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
             @Override
             public void run() {
-                game.showBanner(true, BannerSize.SMALL);
+                game.setBannerVisible(true, BannerSize.SMALL);
                 // The win result also uses loseDialog; winDialog is opened only by the back/escape
                 // key handler.
                 loseDialog.show(contentTable.getStage());
-                game.saveSteps(steps, true);
+                game.reportScore(steps, true);
                 loseDialog.gameOverLabel.setText("CONGRATULATIONS");
                 loseDialog.messageLabel.setText("TRAPPED IN " + steps + " STEPS");
                 // A stored best of 0 means no best yet, and a 0-step result is never saved as a
                 // best.
-                if (game.settings.getBestSteps() == 0 && steps != 0) {
-                    game.settings.setBestSteps(steps);
+                if (game.state.getSteps() == 0 && steps != 0) {
+                    game.state.setSteps(steps);
                 }
-                if (steps < game.settings.getBestSteps() && steps != 0) {
-                    game.settings.setBestSteps(steps);
+                if (steps < game.state.getSteps() && steps != 0) {
+                    game.state.setSteps(steps);
                 }
-                game.updateBest(game.settings.getBestSteps());
+                game.onMove(game.state.getSteps());
             }
         })));
     }
@@ -119,68 +121,71 @@ public class GameOverScreen extends BaseScreen {
     public void hide() {
         // dispose() runs before super.hide(), so resources go before the fade-out starts.
         dispose();
+        // The back-key adapter added in show() works only while this screen is shown.
+        game.inputMultiplexer.removeProcessor(backKeyAdapter);
         super.hide();
     }
 
     @Override
     public void show() {
         super.show();
-        l_2 dot = game.assets.dotRegion;
+        Texture dot = game.skin.settings;
         dotImage = new Image(dot);
-        dotImage.setColor(Color.i);
+        dotImage.setColor(Color.BLACK);
         dotImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.setScreen(game.menuScreen);
-                game.playSound(ButtonSound.BTN);
+                game.setScreen(game.controller);
+                game.showDialog(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
         });
         infoTable = new Table();
         infoTable.defaults().pad(10);
         gameBoard = new GameBoard(game, 720, 700);
-        restartButton = new TextButton("RESTART", game.assets.skin);
+        restartButton = new TextButton("RESTART", game.skin.skin);
         restartButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.resetLevel();
-                game.setScreen(game.gameScreen);
-                game.playSound(ButtonSound.BTN);
+                game.showInterstitial();
+                game.setScreen(game.view);
+                game.showDialog(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
         });
         // steps is reset on each show, so the count starts from zero for every game.
         steps = 0;
-        stepsLabel = new Label("STEPS : " + steps, game.assets.skin);
-        int best = game.settings.getBestSteps();
+        stepsLabel = new Label("STEPS : " + steps, game.skin.skin);
+        int best = game.state.getSteps();
         // A non-positive best shows as N/A.
-        bestLabel = new Label("BEST : " + (best > 0 ? best : "N/A"), game.assets.skin);
-        loseDialog = new QuitConfirmDialog(game, "", game.assets.skin);
-        hintLabel = new Label("SURROUND THE RED DOT BEFORE IT ESCAPES.", game.assets.skin);
+        bestLabel = new Label("BEST : " + (best > 0 ? best : "N/A"), game.skin.skin);
+        loseDialog = new GameOverDialog(game, "", game.skin.skin);
+        hintLabel = new Label("SURROUND THE RED DOT BEFORE IT ESCAPES.", game.skin.skin);
         // winDialog is assigned after this listener is added, so a key press is handled correctly
-        // only after show() has finished.
-        game.inputMultiplexer.a(new D0.l_2() {
+        // only after show() has finished. hide() removes the adapter again, so only one is active.
+        backKeyAdapter = new InputAdapter() {
             @Override
             public boolean keyDown(int keycode) {
                 // 4 is the Android back key, 111 is Escape
                 if (keycode == 4 || keycode == 111) {
-                    game.playSound(ButtonSound.BTN);
+                    game.showDialog(ButtonSound.BTN);
                     // Keeps repeated back presses from resetting the level again while the dialog
                     // is open.
                     if (!winDialog.hasParent()) {
-                        game.resetLevel();
+                        game.showInterstitial();
                         winDialog.show(contentTable.getStage());
                     }
                 }
                 return super.keyDown(keycode);
             }
-        });
-        winDialog = new GameOverDialog(game, "", game.assets.skin);
-        game.prepareGame();
-        game.setHintVisible(true);
-        adDialog = new TutorialDialog(game, "", game.assets.skin);
+        };
+        game.inputMultiplexer.addProcessor(backKeyAdapter);
+        winDialog = new QuitConfirmDialog(game, "", game.skin.skin);
+        game.reportEmpty();
+        game.setNativeBannerVisible(true);
+        adDialog = new TutorialDialog(game, "", game.skin.skin);
         // On first run the tutorial dialog is shown and the info row is hidden.
-        if (game.settings.isFirstRun()) {
+        if (game.state.isFirstTime()) {
             adDialog.show(contentTable.getStage());
             infoTable.setVisible(false);
         }

@@ -4,7 +4,7 @@ import app.game.MainGame;
 
 import app.ads.BannerSize;
 
-import app.nativeads.NativeAdIconActor;
+import app.nativeads.NativeAdIcon;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -22,17 +22,17 @@ public class MenuScreen extends BaseScreen implements Runnable {
 
     final Table titleTable = new Table();
     final Table menuTable = new Table();
-    final TextButton backButton = new TextButton("BACK", game.assets.skin);
-    final TextButton aboutButton = new TextButton("ABOUT", game.assets.skin);
-    private final TextButton consentButton = new TextButton("CONSENT", game.assets.skin);
-    private final TextButton adsButton = new TextButton("PERSONALIZE ADS", game.assets.skin);
-    private final TextButton storeButton = new TextButton("STORE", game.assets.skin);
-    TextButton shareButton = new TextButton("SHARE", game.assets.skin);
-    TextButton moreGamesButton = new TextButton("MORE GAMES", game.assets.skin);
+    final TextButton backButton = new TextButton("BACK", game.skin.skin);
+    final TextButton aboutButton = new TextButton("ABOUT", game.skin.skin);
+    private final TextButton consentButton = new TextButton("CONSENT", game.skin.skin);
+    private final TextButton adsButton = new TextButton("PERSONALIZE ADS", game.skin.skin);
+    private final TextButton storeButton = new TextButton("STORE", game.skin.skin);
+    TextButton shareButton = new TextButton("SHARE", game.skin.skin);
+    TextButton moreGamesButton = new TextButton("MORE GAMES", game.skin.skin);
     /**
      * The native ad icon is created once per screen instance with size 90.
      */
-    private final NativeAdIconActor bannerAd = game.nativeAds.createIcon(90);
+    private final NativeAdIcon bannerAd = game.analytics.createIcon(90);
     final CheckBox soundCheckBox;
 
     public MenuScreen(final MainGame game) {
@@ -41,85 +41,85 @@ public class MenuScreen extends BaseScreen implements Runnable {
         backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Leaving for the game screen happens only when no medium banner is showing, no
-                // interstitial is loaded and ads are not paused; otherwise the click only plays a
-                // sound.
-                if (game.isBannerShowing(BannerSize.MEDIUM)) {
-                    game.playSound(ButtonSound.BTN);
-                } else if (game.interstitial.isLoaded()) {
-                    game.playSound(ButtonSound.BTN);
-                } else if (game.adManager.isAdsPaused()) {
-                    game.playSound(ButtonSound.BTN);
+                // Leaving for the game screen happens only when no medium banner is showing and
+                // neither the ATT-settings dialog nor the store dialog is open; otherwise the click
+                // only plays a sound.
+                if (game.isBannerAvailable(BannerSize.MEDIUM)) {
+                    game.showDialog(ButtonSound.BTN);
+                } else if (game.bannerManager.isSettingsDialogShowing()) {
+                    game.showDialog(ButtonSound.BTN);
+                } else if (game.interstitialAds.isDialogAttached()) {
+                    game.showDialog(ButtonSound.BTN);
                 } else {
-                    game.playSound(ButtonSound.BTN);
-                    game.setScreen(game.gameScreen);
+                    game.showDialog(ButtonSound.BTN);
+                    game.setScreen(game.view);
                     super.clicked(event, x, y);
                 }
             }
         });
-        soundCheckBox = new CheckBox("SOUND", game.assets.skin);
+        soundCheckBox = new CheckBox("SOUND", game.skin.skin);
         soundCheckBox.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The stored setting is flipped from its own value, not read from the checkbox
                 // state, so the two can drift apart if they ever differ.
-                game.settings.setSoundOn(!game.settings.isSoundOn());
+                game.state.setHasSound(!game.state.isUpdateRequired());
                 super.clicked(event, x, y);
             }
         });
-        soundCheckBox.getImage().setScaling(Scaling.g);
+        soundCheckBox.getImage().setScaling(Scaling.stretch);
         soundCheckBox.getImageCell().width(32).height(32);
         soundCheckBox.getImageCell().padRight(20);
         // The initial checked state is copied from settings when the screen is built.
-        soundCheckBox.setChecked(game.settings.isSoundOn());
+        soundCheckBox.setChecked(game.state.isUpdateRequired());
         aboutButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.setScreen(game.aboutScreen);
-                game.playSound(ButtonSound.BTN);
+                game.setScreen(game.overlay);
+                game.showDialog(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
         });
         moreGamesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.playSound(ButtonSound.BTN);
-                game.openMoreGames();
+                game.showDialog(ButtonSound.BTN);
+                game.openMoreApps();
             }
         });
 
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.playSound(ButtonSound.BTN);
-                game.shareGame();
+                game.showDialog(ButtonSound.BTN);
+                game.shareApp();
             }
         });
         consentButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.playSound(ButtonSound.BTN);
-                // Reopens this same menu screen with a flag set to TRUE.
-                game.setScreenWithFlag(game.menuScreen, Boolean.TRUE);
+                game.showDialog(ButtonSound.BTN);
+                // Opens the privacy-options form; this screen's run() is called when it closes.
+                game.showConsentForm(game.controller, Boolean.TRUE);
                 super.clicked(event, x, y);
             }
         });
         // The constructed style is not stored anywhere.
-        new Window.WindowStyle(game.assets.smallFont, Color.e, new NinePatchDrawable(game.assets.atlas.k("button")));
+        new Window.WindowStyle(game.skin.smallFont, Color.WHITE, new NinePatchDrawable(game.skin.atlas.createPatch("button")));
         adsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.playSound(ButtonSound.BTN);
-                game.interstitial.show(game.getViewport());
+                game.showDialog(ButtonSound.BTN);
+                game.bannerManager.showSettingsDialog(game.getStage());
                 super.clicked(event, x, y);
             }
         });
         storeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.playSound(ButtonSound.BTN);
-                game.adManager.refresh();
-                game.adManager.attach(game.getViewport());
+                game.showDialog(ButtonSound.BTN);
+                game.interstitialAds.refreshStoreDialog();
+                game.interstitialAds.showStoreDialog(game.getStage());
                 super.clicked(event, x, y);
             }
         });
@@ -139,31 +139,31 @@ public class MenuScreen extends BaseScreen implements Runnable {
         menuTable.add(soundCheckBox).row();
         // Store, personalize-ads and consent buttons are added only when their checks pass, so the
         // menu length changes with platform and consent state.
-        if (game.isStoreSupported()) {
+        if (game.isStoreAvailable()) {
             menuTable.add(storeButton).width(280).height(70).row();
         }
         menuTable.add(shareButton).width(280).height(70).row();
         menuTable.add(moreGamesButton).width(280).height(70).row();
-        if (game.isPersonalizeAdsAvailable()) {
+        if (game.bannerManager.isDenied()) {
             menuTable.add(adsButton).width(280).height(70).row();
         }
-        if (game.isConsentAvailable()) {
+        if (game.isPrivacyOptionsRequired()) {
             menuTable.add(consentButton).width(280).height(70).row();
         }
         menuTable.add(aboutButton).width(280).height(70).row();
 
         contentTable.padBottom(30);
-        // Each layout pass prepares an interstitial and places the banner again for the current
-        // viewport.
-        game.interstitial.prepare(game.getViewport());
-        game.adManager.placeBanner(game.getViewport());
+        // Each layout pass shows the ATT-settings and store dialogs again if they are open, so
+        // they stay in place after the rebuild.
+        game.bannerManager.showSettingsDialogIfAttached(game.getStage());
+        game.interstitialAds.showDialogIfAttached(game.getStage());
     }
 
     void startGame() {
-        game.resetGame();
+        game.showInterstitial();
         // Returns to the menu screen itself after resetting the game.
-        game.setScreen(game.menuScreen);
-        game.playSound(ButtonSound.BTN);
+        game.setScreen(game.controller);
+        game.showDialog(ButtonSound.BTN);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
     @Override
     public void show() {
         super.show();
-        game.adManager.refresh();
+        game.interstitialAds.refreshStoreDialog();
     }
 
     @Override

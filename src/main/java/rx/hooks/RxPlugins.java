@@ -1,37 +1,37 @@
 package rx.hooks;
 
-import B3.RxSingle;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import F3.RxExceptions;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import H3.RxFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.Callable;
 
 public abstract class RxPlugins {
-    private static volatile RxFunction initSchedulerHook;
-    private static volatile RxFunction schedulerHook;
+    private static volatile Function initSchedulerHook;
+    private static volatile Function schedulerHook;
 
     /**
-     * Any exception from the hook, checked ones included, is rethrown by RxExceptions.propagate so
+     * Any exception from the hook, checked ones included, is rethrown by Exceptions.propagate so
      * callers need no throws clause.
      */
-    static Object applyChecked(RxFunction hook, Object param) {
+    static Object applyChecked(Function hook, Object param) {
         try {
             @SuppressWarnings("unchecked")
             Object obj = hook.apply(param);
             return obj;
         } catch (Throwable ex) {
-            throw RxExceptions.propagate(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
     /**
      * Unlike onScheduler, a null result from the init hook is turned into an error here.
      */
-    static RxSingle applyCallable(RxFunction hook,
+    static Scheduler applyCallable(Function hook,
                                   Callable param) {
-        RxSingle result = (RxSingle) applyChecked(hook, param);
+        Scheduler result = (Scheduler) applyChecked(hook, param);
 
         if (result == null) {
             throw new NullPointerException("Scheduler Callable returned null");
@@ -44,30 +44,30 @@ public abstract class RxPlugins {
      * Used when no init hook is set; the callable's own exceptions go through propagate in the
      * same way.
      */
-    static RxSingle callDefaultScheduler(Callable s) {
+    static Scheduler callDefaultScheduler(Callable s) {
         try {
-            RxSingle d = (RxSingle) s.call();
+            Scheduler d = (Scheduler) s.call();
 
             if (d == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return d;
         } catch (Throwable ex) {
-            throw RxExceptions.propagate(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
     /**
      * The hook receives the Callable itself, not its result, so it can skip calling it.
      */
-    public static RxSingle initScheduler(Callable callable) {
+    public static Scheduler initScheduler(Callable callable) {
         if (callable == null) {
             throw new NullPointerException("scheduler == null");
         }
 
         // The volatile field is read once into a local so a hook swapped by another thread cannot
         // change between the null check and the call.
-        RxFunction f = initSchedulerHook;
+        Function f = initSchedulerHook;
         if (f == null) {
             return callDefaultScheduler(callable);
         }
@@ -75,18 +75,18 @@ public abstract class RxPlugins {
         return applyCallable(f, callable);
     }
 
-    public static RxSingle onScheduler(RxSingle scheduler) {
+    public static Scheduler onScheduler(Scheduler scheduler) {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
 
-        RxFunction f = schedulerHook;
+        Function f = schedulerHook;
         if (f == null) {
             return scheduler;
         }
 
         // A null result from this hook is passed back as it is, with no check.
-        return (RxSingle) applyChecked(f, scheduler);
+        return (Scheduler) applyChecked(f, scheduler);
     }
 
 }

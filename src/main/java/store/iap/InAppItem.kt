@@ -1,10 +1,10 @@
 package store.iap
 
-import billing.OfferType
+import com.badlogic.gdx.pay.OfferType
 
 /**
  * @param identifier Product identifier of an [InAppItem].
- * @param isValid Set by [PurchaseObserver.onInstalled],
+ * @param isValid Set by [PurchaseObserver.handleInstall],
  * false if the product identifier is not valid.
  *
  */
@@ -14,7 +14,7 @@ data class InAppItem(val itemName:String, var price:String,val identifier:String
 
     /**
      * Indicate a successful purchase.
-     * This is called by the [PurchaseObserver.onPurchased]
+     * This is called by the [PurchaseObserver.handlePurchase]
      */
     fun markPurchased(){
         isOwned = true
@@ -23,7 +23,7 @@ data class InAppItem(val itemName:String, var price:String,val identifier:String
 
     /**
      * Indicate a successful restoration of purchase.
-     * This is called by [PurchaseObserver.onRestored]
+     * This is called by [PurchaseObserver.handleRestore]
      */
     fun markRestored(){
         isOwned = true

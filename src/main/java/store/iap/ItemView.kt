@@ -1,7 +1,7 @@
 package store.iap
 
 import app.core.BaseGameApp
-import analytics.AnalyticsEvent
+import app.core.UiSound
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.Label
@@ -26,9 +26,9 @@ class ItemView(main:BaseGameApp,skin:Skin,val item:InAppItem):Table(skin) {
     private val boughtLabel: Label
 
     init {
-        val drawable = NinePatchDrawable(main.skinAssets.atlas.k("button"))
-        drawable.patch.s(Color.h)
-        drawable.patch.e().d = 0.2f
+        val drawable = NinePatchDrawable(main.skinAssets.atlas.createPatch("button"))
+        drawable.patch.setColor(Color.DARK_GRAY)
+        drawable.patch.color.a = 0.2f
         background = drawable
 
         titleLabel = Label(item.itemName,skin).apply {
@@ -49,7 +49,7 @@ class ItemView(main:BaseGameApp,skin:Skin,val item:InAppItem):Table(skin) {
     }
 
     fun setBackgroundTint(backgroundColor:Color){
-        (background as NinePatchDrawable).patch.s(backgroundColor)
+        (background as NinePatchDrawable).patch.setColor(backgroundColor)
     }
 
     fun setRowHeight(height:Float){ layoutRow(164f,height) }
@@ -67,7 +67,7 @@ class ItemView(main:BaseGameApp,skin:Skin,val item:InAppItem):Table(skin) {
     private class BuyClickListener(val main:BaseGameApp,val itemView: ItemView):ClickListener(){
 
         override fun clicked(event: InputEvent, x: Float, y: Float) {
-            main.showRewardedAdForced(AnalyticsEvent.CLICK,rewarded = false)
+            main.showDialogOrForce(UiSound.CLICK,false)
             main.interstitialAds.purchaseItem(itemView.item)
 
             super.clicked(event, x, y)

@@ -2,16 +2,16 @@ package store.iap
 
 import app.core.AppConfig
 import app.core.BaseGameApp
-import platform.Analytics
-import platform.Platform
-import market.AppMarket
-import billing.OfferType
-import billing.ProductBuilder
-import billing.ProductInformation
-import billing.PurchaseManager
-import billing.PurchaseObserver
-import billing.PurchaseRequest
-import billing.Transaction
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Application
+import app.model.AppMarket
+import com.badlogic.gdx.pay.OfferType
+import com.badlogic.gdx.pay.Offer
+import com.badlogic.gdx.pay.Information
+import com.badlogic.gdx.pay.PurchaseManager
+import com.badlogic.gdx.pay.PurchaseObserver
+import com.badlogic.gdx.pay.PurchaseManagerConfig
+import com.badlogic.gdx.pay.Transaction
 import com.badlogic.gdx.scenes.scene2d.Stage
 
 class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
@@ -26,16 +26,16 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
     override fun onPurchaseSuccess(inAppItem: InAppItem){
         if(inAppItem.callbackIdentifier == 0){
             storeDialog.refresh()
-            main.acceptConsent()
+            main.onAdsRemoved()
         }
-        main.trackEvent("Purchased Successfully.")
+        main.purchase("Purchased Successfully.")
     }
 
     override fun onRestoreSuccess(inAppItem: InAppItem){
         if(inAppItem.callbackIdentifier == 0){
             storeDialog.refresh()
-            main.acceptConsent()
-            main.trackEvent("Restored successfully.")
+            main.onAdsRemoved()
+            main.purchase("Restored successfully.")
         }
     }
 
@@ -70,10 +70,10 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
     }
 
 
-    fun formatPrice(information: ProductInformation):String{
-        return when(AppConfig.instance.store){
+    fun formatPrice(information: Information):String{
+        return when(AppConfig.getInstance().store){
             AppMarket.APP_STORE, AppMarket.PLAY_STORE -> {
-                information.localPricing+" "+information.currency
+                information.localPricing+" "+information.priceCurrencyCode
             }
             else -> {
                 information.localPricing
@@ -95,67 +95,67 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
 
     /**
      * Installs the purchase manager by passing a
-     * [PurchaseRequest] holding the product identifier
+     * [PurchaseManagerConfig] holding the product identifier
      * and [OfferType] of every item.
      */
     fun install(main:BaseGameApp){
         this.main = main
         installing = true
 
-        val request = PurchaseRequest()
+        val request = PurchaseManagerConfig()
         for ((_,_,identifier,_,offerType,_,_) in items)
-            request.add(ProductBuilder()
-                    .setOfferType(offerType)
+            request.addOffer(Offer()
+                    .setType(offerType)
                     .setIdentifier(identifier))
 
         val observer = object : PurchaseObserver {
-            override fun onInstalled() {
+            override fun handleInstall() {
                 isReady = true
                 //Loop through all the items and check their availability
                 for (item in items) {
                     val information = purchaseManager.getInformation(item.identifier)
-                    if (information == null || information == ProductInformation.UNAVAILABLE) {
+                    if (information == null || information == Information.UNAVAILABLE) {
                         item.isValid = false
                     } else {
                         item.price = formatPrice(information)
                         item.isValid = true
                     }
                 }
-                if(Analytics.instance.getType() != Platform.PlatformType.iOS)
-                    if(!main.preferences.isRestoreDone())
+                if(Gdx.app.getType() != Application.ApplicationType.iOS)
+                    if(!main.preferences.isAdsDisabled())
                         purchaseManager.purchaseRestore()
             }
-            override fun onInstallError(error: Throwable) {
+            override fun handleInstallError(error: Throwable) {
                 isReady = false
 
-                if (!AppConfig.instance.isProduction)
-                    Analytics.instance.log("handleInstallError ",error.message)
+                if (!AppConfig.getInstance().isProduction)
+                    Gdx.app.log("handleInstallError ",error.message)
             }
 
-            override fun onPurchased(transaction: Transaction) {
+            override fun handlePurchase(transaction: Transaction) {
                 findItem(transaction.identifier).markPurchased()
             }
 
-            override fun onRestored(transactions: Array<Transaction>) {
+            override fun handleRestore(transactions: Array<Transaction>) {
                 transactions.indices.forEach {
                     findItem(transactions[it].identifier).markRestored()
                 }
             }
 
-            override fun onCancelled() {
-                main.trackEvent("Purchase cancelled.")
+            override fun handlePurchaseCanceled() {
+                main.purchase("Purchase cancelled.")
             }
 
-            override fun onError(error: Throwable) {
-                main.trackEvent("Something went wrong, Try Again.")
-                if (!AppConfig.instance.isProduction)
-                    Analytics.instance.log("HandlePurchase Error",error.message)
+            override fun handlePurchaseError(error: Throwable) {
+                main.purchase("Something went wrong, Try Again.")
+                if (!AppConfig.getInstance().isProduction)
+                    Gdx.app.log("HandlePurchase Error",error.message)
             }
 
-            override fun onRestoreError(error: Throwable) {
-                main.trackEvent("Unable to restore, Try Again.")
-                if (!AppConfig.instance.isProduction)
-                    Analytics.instance.log("Error during restore:",error.message)
+            override fun handleRestoreError(error: Throwable) {
+                main.purchase("Unable to restore, Try Again.")
+                if (!AppConfig.getInstance().isProduction)
+                    Gdx.app.log("Error during restore:",error.message)
             }
         }
         purchaseManager.install(observer, request, true)

@@ -2,7 +2,7 @@ package store.iap
 
 import app.core.BaseGameApp
 import app.dialog2.AppDialog
-import analytics.AnalyticsEvent
+import app.core.UiSound
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog
@@ -27,14 +27,14 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
     protected val cancelButton  = TextButton("CANCEL",skin)
     protected val noItemLabel   = Label("NO ITEM FOUND TO BUY",skin)
     protected val itemViews     = ArrayList<ItemView>()
-    protected var titleLabel = if(skin.has("title",Label.LabelStyle::class.java))
+    protected var titleLabel2 = if(skin.has("title",Label.LabelStyle::class.java))
         Label("PURCHASE STORE",skin,"title")
     else Label("PURCHASE STORE",skin)
         private set
 
     init{
-        titleLabel.setWrap(true)
-        titleLabel.setAlignment(Align.center)
+        titleLabel2.setWrap(true)
+        titleLabel2.setAlignment(Align.center)
 
         rebuildItems()
 
@@ -50,7 +50,7 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
         padTop(30f)
         padBottom(20f)
         isMovable = false
-        color.d = 0f
+        color.a = 0f
     }
 
     private fun rebuildItems(){
@@ -81,7 +81,7 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
 
     private class RestoreClickListener(val main:BaseGameApp):ClickListener(){
         override fun clicked(event: InputEvent, x: Float, y: Float) {
-            main.showRewardedAd(AnalyticsEvent.CLICK)
+            main.showDialog(UiSound.CLICK)
             main.interstitialAds.restorePurchases()
             cancel()
             super.clicked(event, x, y)
@@ -90,10 +90,10 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
 
     private class CancelClickListener(val main:BaseGameApp,val dialog: StoreDialog):ClickListener(){
         override fun clicked(event: InputEvent, x: Float, y: Float) {
-            main.showRewardedAd(AnalyticsEvent.CLICK)
-            dialog.color.d = 0f
+            main.showDialog(UiSound.CLICK)
+            dialog.color.a = 0f
             dialog.remove()
-            dialog.hide(dialog.cancelButton)
+            dialog.hide(null)
             super.clicked(event, x, y)
         }
     }

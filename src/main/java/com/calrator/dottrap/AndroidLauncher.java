@@ -1,13 +1,13 @@
 package com.calrator.dottrap;
 
-import handler.PlatformHandler;
+import app.ads.PlatformHandler;
 
-import platform.Platform;
+import com.badlogic.gdx.Application;
 
-import config.AppMarket;
-import config.ServerStage;
+import app.model.AppMarket;
+import app.model.ServerStage;
 
-import style.ThemeStyle;
+import app.model.ThemeStyle;
 
 import app.game.ConsentManager;
 import app.game.DotTrapGame;
@@ -85,9 +85,9 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
     private void populateSettings(DotTrapGame settings) {
         try {
 
-            settings.osVersion = android.os.Build.VERSION.RELEASE;
-            settings.version = "1.0.13";
-            settings.debugMode = false;
+            settings.buildVersion = android.os.Build.VERSION.RELEASE;
+            settings.appVersion = "1.0.13";
+            settings.debugLogging = false;
             settings.locale = Locale.getDefault().toString();
 
             settings.countryCode = Locale.getDefault().getCountry();
@@ -96,8 +96,8 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
             // These pick enum constants by position, so reordering an enum changes the setting
             // chosen.
             settings.theme = ThemeStyle.values()[1];
-            settings.market = AppMarket.values()[0];
-            settings.stage = ServerStage.values()[2];
+            settings.store = AppMarket.values()[0];
+            settings.environment = ServerStage.values()[2];
 
             settings.appName = getString(R.string.app_name);
         } catch (Exception e) {
@@ -151,16 +151,16 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DotTrapGame settings = DotTrapGame.getInstance();
+        DotTrapGame settings = DotTrapGame.getInstance2();
         populateSettings(settings);
-        settings.setPlatform(Platform.PlatformType.Android);
+        settings.setPlatform(Application.ApplicationType.Android);
 
-        // Ads must be initialised first because purchase.init receives them.
-        ads.init(this, settings.getPlatformKey());
-        purchase.init(this, ads, settings);
+        // Analytics must be initialised first because purchaseHelper.init receives it.
+        adsConfig.init(this, settings.getPlatformKey());
+        purchaseHelper.init(this, adsConfig, settings);
 
         RelativeLayout layout = createLayout(new MainGame(this, this));
-        banner.show(this, settings.getSampleAdUnit(), layout);
+        game.show(this, settings.getSampleAdUnit(), layout);
 
         // The client is created here because onResume, which always follows onCreate, uses it.
         signInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());

@@ -8,28 +8,28 @@ import app.core.RemoteConfigFetcher;
 import app.core.ResourceIds;
 import app.core.ViewIds;
 
-import runtime.AdManager;
-import runtime.AdManagerImpl;
-import runtime.GameCore;
-import runtime.Settings;
-import runtime.SettingsStore;
+import app.ads.AdManager;
+import app.ads.AdManagerImpl;
+import app.ads.GameCore;
+import app.ads.PlatformHandler;
+import app.ads.DefaultPlatformHandler;
 
-import analytics.AnalyticsHelper;
-import analytics.EventTracker;
-import analytics.EventTrackerImpl;
+import app.analytics.AnalyticsHelper;
+import app.analytics.EventTracker;
+import app.analytics.EventTrackerImpl;
 
 import app.att.AttStatus;
 
-import billing.PurchaseManager;
+import com.badlogic.gdx.pay.PurchaseManager;
 import samsungbilling.SamsungPurchaseManager;
 
 import app.consent.ConsentManager;
 import app.consent.UmpConsentManager;
 
-import layout.LayoutConfig;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
-import model.AppMarket;
-import model.SocialId;
+import app.model.AppMarket;
+import app.model.SocialId;
 
 import app.remoteconfig.ConfigManager;
 
@@ -63,17 +63,17 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public void setListener(ConfigManager cachedDataListener) {
+    public void registerConfigManager(ConfigManager cachedDataListener) {
         this.adHelper.fetchRemoteConfig(this, cachedDataListener);
     }
 
     @Override
-    public void restorePurchases() {
+    public void openMoreApps() {
         this.purchaseHelper.openMoreGames(this);
     }
 
     @Override
-    public void trackEvent(final String eventName) {
+    public void purchase(final String eventName) {
         // Toasts need the UI thread, and events may arrive from the game thread.
         runOnUiThread(new Runnable() {
             public void run() {
@@ -83,12 +83,12 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public AttStatus getBannerAd() {
+    public AttStatus getAttStatus() {
         return AttStatus.NOT_REQUIRED;
     }
 
     @Override
-    public void openPrivacySettings() {
+    public void shareApp() {
         this.purchaseHelper.shareGame(this);
     }
 
@@ -103,7 +103,7 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public boolean isFeatureEnabled(String featureName) {
+    public boolean isPurchased(String featureName) {
         return this.purchaseHelper.isAppInstalled(featureName, this);
     }
 
@@ -112,32 +112,32 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public void applyBannerSettings(SocialId socialId) {
+    public void openSocialPage(SocialId socialId) {
         this.purchaseHelper.openSocialPage(this, socialId);
     }
 
     @Override
-    public void openStorePage() {
+    public void openSettings() {
     }
 
     @Override
-    public void onReady() {
+    public void onInitialized() {
     }
 
-    public Settings createSettings() {
-        return new SettingsStore();
+    public PlatformHandler createSettings() {
+        return new DefaultPlatformHandler();
     }
 
     @Override
-    public void setSoundMode(boolean soundMode) {
+    public void setBusy(boolean soundMode) {
     }
 
     protected RelativeLayout createLayout(BaseGameApp gameApp) {
-        LayoutConfig config = new LayoutConfig();
-        config.fullscreen = true;
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useImmersiveMode = true;
         setContentView(ResourceIds.RESOURCE_ID);
         RelativeLayout root = findViewById(ViewIds.ROOT_LAYOUT);
-        View yourLayout = Y(gameApp, config);
+        View yourLayout = initializeForView(gameApp, config);
         // Fills the width, wraps the height; rules 12 and 14 are ALIGN_PARENT_BOTTOM and
         // CENTER_HORIZONTAL, placing the view at the bottom center.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
@@ -148,7 +148,7 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public void showFeedback() {
+    public void rateApp() {
         this.purchaseHelper.rateGame(this);
     }
 
@@ -158,7 +158,7 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public ConsentManager getBilling() {
+    public ConsentManager getConsentManager() {
         return this.renderer;
     }
 
@@ -167,7 +167,7 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
      * falls back to Google Play billing.
      */
     @Override
-    public PurchaseManager getStorage() {
+    public PurchaseManager getPurchaseManager() {
         if (AppConfig.getInstance().store == AppMarket.AMAZON) {
             return new PurchaseManagerAndroidAmazon(this, 0);
         }

@@ -2,8 +2,8 @@ package com.calrator.dottrap.fcm;
 
 import app.game.DotTrapGame;
 
-import notification.NotificationChannels;
-import notification.NotificationSetup;
+import com.calrator.dottrap.notification.NotificationChannels;
+import com.calrator.dottrap.notification.NotificationSetup;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void logDebug(String message) {
         // Debug output is suppressed in production builds.
-        if (!DotTrapGame.getInstance().isProduction()) {
+        if (!DotTrapGame.getInstance2().isProduction()) {
             Log.d("MyFirebaseMsgService", message);
         }
     }
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void subscribeToPlatformTopic(String token) {
         // Gives a topic such as "<package>.android.<themeKey>", one per package and theme.
         String topic = getApplicationContext().getPackageName() +
-                ".android." + DotTrapGame.getInstance().theme.getKey();
+                ".android." + DotTrapGame.getInstance2().theme.getKey();
         FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
 

@@ -54,11 +54,11 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
             return BitmapFactory.decodeStream(input);
 
         } catch (MalformedURLException e) {
-            if (!DotTrapGame.getInstance().isProduction()) {
+            if (!DotTrapGame.getInstance2().isProduction()) {
                 e.printStackTrace();
             }
         } catch (IOException e) {
-            if (!DotTrapGame.getInstance().isProduction()) {
+            if (!DotTrapGame.getInstance2().isProduction()) {
                 e.printStackTrace();
             }
         }
@@ -86,18 +86,18 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
             String channelId = context.getString(R.string.android_notification_channel_id);
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(context, channelId)
-                            .i(pendingIntent)
-                            .k(title)
-                            .j(text)
-                            .u(R.drawable.ic_stat_ic_notification)
+                            .setContentIntent(pendingIntent)
+                            .setContentTitle(title)
+                            .setContentText(text)
+                            .setSmallIcon(R.drawable.ic_stat_ic_notification)
                             .setLargeIcon(appImage)
-                            .e(true)
+                            .setAutoCancel(true)
                             .setSound(defaultSoundUri)
-                            .setStyle(new NotificationCompat.BigPictureStyle().i(result));
+                            .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(result));
 
             if (notificationManager != null) {
                 // A fixed id of 0 means each new notification replaces the previous one.
-                notificationManager.notify(0, notificationBuilder.b());
+                notificationManager.notify(0, notificationBuilder.build());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.minovo.delta.localnotification;
 
-import notify.LocalNotifier;
+import com.minovo.delta.localnotification.LocalNotifier;
 
 import android.content.Context;
 

@@ -1,0 +1,34 @@
+package app.ads;
+
+import app.ads.model.AdType;
+
+/**
+ * The ads as the shared game code sees them. Calls come from the libGDX (GL) thread.
+ */
+public interface AdManager {
+    /**
+     * Starts the ads for a user of the given age.
+     */
+    void setFrequency(int age);
+
+    boolean isInterstitialReady();
+
+    void showInterstitial();
+
+    /**
+     * Shows or hides the banner.
+     */
+    void setNativeBannerVisible(boolean visible);
+
+    /**
+     * Whether the native ad of this size is showing.
+     */
+    boolean isBannerLoaded(BannerSize size);
+
+    void loadAd(AdType type);
+
+    /**
+     * Shows or hides the native ad of this size.
+     */
+    void setBannerVisible(boolean visible, BannerSize size);
+}

@@ -1,0 +1,23 @@
+package app.ads;
+
+/**
+ * The AdMob app id and the ad unit ids of one platform.
+ */
+public interface AdUnitProvider {
+    String appId();
+
+    String bannerId();
+
+    String interstitialId();
+
+    String rewardedId();
+
+    String nativeId();
+
+    String appOpenId();
+
+    /**
+     * The rewarded interstitial ad unit id.
+     */
+    String bannerIdAlias();
+}

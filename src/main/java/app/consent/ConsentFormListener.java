@@ -1,0 +1,8 @@
+package app.consent;
+
+/**
+ * Told each time the consent form status changes.
+ */
+public interface ConsentFormListener {
+    void onConsentFormStatusChanged(ConsentFormStatus status);
+}

@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * The app's logger; BaseGameApp keeps one for the whole run.
+ */
+public class Logger {
+}

@@ -1,0 +1,25 @@
+package app.model;
+
+/**
+ * The store the app is distributed through. PLAY_STORE comes first: launchers pick a market by
+ * position.
+ */
+public enum AppMarket {
+    PLAY_STORE("com.android.vending"),
+    AMAZON("com.amazon.venezia"),
+    APP_STORE(null),
+    SAMSUNG("com.sec.android.app.samsungapps");
+
+    private final String packageName;
+
+    AppMarket(String packageName) {
+        this.packageName = packageName;
+    }
+
+    /**
+     * The package of the store's own Android app, or null when the store has none.
+     */
+    public String getPackageName() {
+        return packageName;
+    }
+}

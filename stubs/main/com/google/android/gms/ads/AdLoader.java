@@ -1,0 +1,59 @@
+/* Stand-in for AdMob's com.google.android.gms.ads.AdLoader (not available here): loading gives a
+   blank NativeAd to the OnNativeAdLoadedListener after posting to the main looper. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+public class AdLoader {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
+    private final AdListener adListener;
+
+    AdLoader(Builder builder) {
+        this.context = builder.context;
+        this.nativeAdLoadedListener = builder.nativeAdLoadedListener;
+        this.adListener = builder.adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        mainHandler.post(() -> {
+            if (nativeAdLoadedListener != null) {
+                nativeAdLoadedListener.onNativeAdLoaded(new NativeAd(context));
+            }
+        });
+    }
+
+    public static class Builder {
+        private final Context context;
+        private NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.nativeAdLoadedListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.adListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for AdMob's com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback (not available here): the load
+   result callbacks; each does nothing by default. */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
