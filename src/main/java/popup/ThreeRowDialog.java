@@ -53,7 +53,7 @@ public abstract class ThreeRowDialog extends AppDialog {
 
     @Override
     protected void result(Object object) {
-        getMain().showDialog(UiSound.CLICK);
+        getMain().playSound(UiSound.CLICK);
         if ((Boolean) object) {
             getMain().rateApp();
         } else if (followUp != null && getStage() != null) {

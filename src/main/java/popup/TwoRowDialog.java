@@ -50,7 +50,7 @@ public abstract class TwoRowDialog extends AppDialog {
 
     @Override
     protected void result(Object object) {
-        getMain().showDialog(UiSound.CLICK);
+        getMain().playSound(UiSound.CLICK);
         if ((Boolean) object) {
             getMain().openUrl(feedbackAddress());
         }

@@ -32,7 +32,7 @@ class SettingsAttDialog(main: BaseGameApp, skin: Skin): AppDialog(main, skin) {
         // Only the two buttons registered in init reach this, so the cast always sees a Boolean.
         val result = obj as Boolean
         // Runs for either button, before the settings branch.
-        main.showDialog(UiSound.CLICK)
+        main.playSound(UiSound.CLICK)
         if (result) {
             // Go to iOS settings
             main.openSettings()

@@ -86,7 +86,7 @@ public class GameBoard extends Widget {
         obstacles[cell] = true;
         game.view.steps++;
         game.view.stepsLabel.setText("STEPS : " + game.view.steps);
-        game.showDialog(ButtonSound.MOVE);
+        game.playSound(ButtonSound.MOVE);
 
         int next = nextStep(obstacles, redCell);
         if (next == NO_MOVE) {
@@ -95,7 +95,7 @@ public class GameBoard extends Widget {
         } else if (next == OFF_BOARD) {
             finished = true;
             redCell = OFF_BOARD;
-            game.showDialog(ButtonSound.SLIP);
+            game.playSound(ButtonSound.SLIP);
             game.view.showMissed();
         } else {
             redCell = next;
@@ -246,12 +246,12 @@ public class GameBoard extends Widget {
             } else if (obstacles[cell]) {
                 color = GameSkinLoader.ColorKind.NORMAL.color;
             } else {
-                color = game.skin.darkColor;
+                color = game.assets.darkColor;
             }
             tint.set(color);
             tint.a *= getColor().a * parentAlpha;
             batch.setColor(tint);
-            batch.draw(game.skin.shape, getX() + centerX(cell) - dot / 2, getY() + centerY(cell) - dot / 2,
+            batch.draw(game.assets.shape, getX() + centerX(cell) - dot / 2, getY() + centerY(cell) - dot / 2,
                     dot, dot);
         }
         batch.setPackedColor(oldColor);

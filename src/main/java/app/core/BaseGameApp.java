@@ -449,7 +449,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         adManager.loadAd(adScreen);
     }
 
-    public void showDialog(FileNameSource adsHandler) {
+    public void playSound(FileNameSource adsHandler) {
         // Plays nothing while the sound setting is off.
         if (!preferences.isUpdateRequired()) {
             return;

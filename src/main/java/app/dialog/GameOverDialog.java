@@ -46,7 +46,7 @@ public class GameOverDialog extends Dialog {
                 // Resets the game before showing the game screen, so the screen opens on a fresh
                 // board.
                 game.showInterstitial();
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 game.setScreen(game.view);
             }
         });
@@ -56,7 +56,7 @@ public class GameOverDialog extends Dialog {
         setObject(leaderboard,  new Runnable() {
             @Override
             public void run() {
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 game.onShare();
                 // Keeps this dialog open, so the result is still there after the leaderboard.
                 cancel();

@@ -53,7 +53,7 @@ public class QuitConfirmDialog extends Dialog {
             game.exitApp();
 
         // The click sound plays for both answers, after any quit call.
-        game.showDialog(ButtonSound.BTN);
+        game.playSound(ButtonSound.BTN);
     }
 
 }

@@ -41,7 +41,7 @@ public class TutorialDialog extends Dialog {
         setObject(gotItButton, new Runnable() {
             @Override
             public void run() {
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 // The info row hidden on first run is shown again, and the first-run flag is
                 // cleared so the tutorial does not come back.
                 game.view.infoTable.setVisible(true);

@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class MainGame extends BaseGameApp {
 
     GameListener listener;
-    public GameSkinLoader skin;
+    public GameSkinLoader assets;
 
 
 
@@ -53,14 +53,14 @@ public class MainGame extends BaseGameApp {
 
     @Override
 	public void createStage() {
-		// createStage reads skin.white, so createSkinAssets must have run first, or a NullPointerException
+		// createStage reads assets.white, so createSkinAssets must have run first, or a NullPointerException
 		// follows.
 		super.createStage();
         int tileCount = 1;
         // The background image is built from skin.white, tinted lightColor and stretched to fill
         // the stage.
-        Image bgImage = new Image(new NinePatch(skin.white, 1, tileCount, tileCount, tileCount));
-        bgImage.setColor(skin.lightColor);
+        Image bgImage = new Image(new NinePatch(assets.white, 1, tileCount, tileCount, tileCount));
+        bgImage.setColor(assets.lightColor);
         bgImage.setFillParent(true);
         getStage().addActor(bgImage);
         updateChecker.load(ButtonSound.values());
@@ -69,13 +69,13 @@ public class MainGame extends BaseGameApp {
     @Override
     public SkinAssets createSkinAssets() {
         // Also stored in the typed field so later code can reach the GameSkinLoader members.
-        return skin = new GameSkinLoader();
+        return assets = new GameSkinLoader();
     }
 
 
     @Override
     public void initServices() {
-        interstitialAds.attachStoreDialog(new ListDialog(this, skin.skin));
+        interstitialAds.attachStoreDialog(new ListDialog(this, assets.skin));
         loadAssets();
     }
 
@@ -101,7 +101,7 @@ public class MainGame extends BaseGameApp {
 
     public void loadAssets() {
         // Uses skin.skin, which must be loaded before this call.
-        rating.register(new StackedButtonDialog(this, skin.skin), new TwoButtonDialog(this, skin.skin));
+        rating.register(new StackedButtonDialog(this, assets.skin), new TwoButtonDialog(this, assets.skin));
     }
 
     public void onMove(int steps) {
@@ -115,6 +115,6 @@ public class MainGame extends BaseGameApp {
 
     @Override
     public Color getBackgroundColor() {
-        return skin.lightColor;
+        return assets.lightColor;
     }
 }

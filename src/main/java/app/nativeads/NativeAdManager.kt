@@ -159,7 +159,7 @@ class NativeAdManager {
     }
 
     fun reportClick() {
-        main.showDialog(UiSound.CLICK)
+        main.playSound(UiSound.CLICK)
     }
 
     fun createIcon(size: Float): NativeAdIcon {

@@ -3,7 +3,7 @@ package app.network;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Common view of a request: three Payload slots plus an untyped payload.
+ * Common view of a request: three Function3 slots plus an untyped payload.
  */
 public interface RequestInfo {
 

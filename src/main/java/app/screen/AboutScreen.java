@@ -32,31 +32,31 @@ public class AboutScreen extends BaseScreen {
      * Field initializers run after super(game), so game is already assigned when these widgets are
      * built.
      */
-    final Label titleLabel = new Label(AppConfig.getTitleAndVersion(), game.skin.skin);
-    final Label authorLabel = new Label("By " + AppConfig.getEventModeLabel(), game.skin.skin);
+    final Label titleLabel = new Label(AppConfig.getTitleAndVersion(), game.assets.skin);
+    final Label authorLabel = new Label("By " + AppConfig.getEventModeLabel(), game.assets.skin);
     /**
      * Text taken once at construction; show() sets it again so a changed description appears on
      * each visit.
      */
-    final Label versionLabel = new Label(AboutInfo.getInstance().getDescription(), game.skin.skin);
+    final Label versionLabel = new Label(AboutInfo.getInstance().getDescription(), game.assets.skin);
     final ArrayList<TextButton> linkButtons = new ArrayList<TextButton>();
-    final Label followLabel = new Label("follow for updates", game.skin.skin);
+    final Label followLabel = new Label("follow for updates", game.assets.skin);
     final Table iconTable = new Table();
     final Table backTable = new Table();
-    final TextButton backButton = new TextButton("BACK", game.skin.skin);
+    final TextButton backButton = new TextButton("BACK", game.assets.skin);
 
     public AboutScreen(final MainGame game) {
         super(game);
         String[] buttonTitles = {"VISIT WEBSITE", "RATE US", "PRIVACY POLICY"};
         for (int i = 0; i < buttonTitles.length; i++) {
-            TextButton button = new TextButton(buttonTitles[i], game.skin.skin);
+            TextButton button = new TextButton(buttonTitles[i], game.assets.skin);
             // Copied into a final local so each listener keeps its own button position for the
             // switch below.
             final int index = i;
             button.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                     // Cases follow the order of buttonTitles; reordering that array without
                     // changing these cases would send clicks to the wrong action.
                     switch (index) {
@@ -85,11 +85,11 @@ public class AboutScreen extends BaseScreen {
         // Locale.ENGLISH keeps that lookup independent of the device locale.
         for (int i = 0; i < AboutInfo.getInstance().socials.getList().size(); i++) {
             final SocialId social = AboutInfo.getInstance().socials.getList().get(i);
-            Image image = new Image(game.skin.atlas.findRegion(social.getType().name().toLowerCase(Locale.ENGLISH)));
+            Image image = new Image(game.assets.atlas.findRegion(social.getType().name().toLowerCase(Locale.ENGLISH)));
             image.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                     game.openSocialPage(social);
                     super.clicked(event, x, y);
                 }
@@ -103,10 +103,10 @@ public class AboutScreen extends BaseScreen {
                 // screen; otherwise it goes back to the menu (the prompt call finds nothing to
                 // re-show there).
                 if (game.rating.isRated()) {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                 } else {
                     game.rating.prompt(game.getStage());
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                     game.setScreen(game.controller);
                     super.clicked(event, x, y);
                 }

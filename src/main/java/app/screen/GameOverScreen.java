@@ -129,38 +129,38 @@ public class GameOverScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        Texture dot = game.skin.settings;
+        Texture dot = game.assets.settings;
         dotImage = new Image(dot);
         dotImage.setColor(Color.BLACK);
         dotImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(game.controller);
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
         });
         infoTable = new Table();
         infoTable.defaults().pad(10);
         gameBoard = new GameBoard(game, 720, 700);
-        restartButton = new TextButton("RESTART", game.skin.skin);
+        restartButton = new TextButton("RESTART", game.assets.skin);
         restartButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.showInterstitial();
                 game.setScreen(game.view);
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
         });
         // steps is reset on each show, so the count starts from zero for every game.
         steps = 0;
-        stepsLabel = new Label("STEPS : " + steps, game.skin.skin);
+        stepsLabel = new Label("STEPS : " + steps, game.assets.skin);
         int best = game.state.getSteps();
         // A non-positive best shows as N/A.
-        bestLabel = new Label("BEST : " + (best > 0 ? best : "N/A"), game.skin.skin);
-        loseDialog = new GameOverDialog(game, "", game.skin.skin);
-        hintLabel = new Label("SURROUND THE RED DOT BEFORE IT ESCAPES.", game.skin.skin);
+        bestLabel = new Label("BEST : " + (best > 0 ? best : "N/A"), game.assets.skin);
+        loseDialog = new GameOverDialog(game, "", game.assets.skin);
+        hintLabel = new Label("SURROUND THE RED DOT BEFORE IT ESCAPES.", game.assets.skin);
         // winDialog is assigned after this listener is added, so a key press is handled correctly
         // only after show() has finished. hide() removes the adapter again, so only one is active.
         backKeyAdapter = new InputAdapter() {
@@ -168,7 +168,7 @@ public class GameOverScreen extends BaseScreen {
             public boolean keyDown(int keycode) {
                 // 4 is the Android back key, 111 is Escape
                 if (keycode == 4 || keycode == 111) {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                     // Keeps repeated back presses from resetting the level again while the dialog
                     // is open.
                     if (!winDialog.hasParent()) {
@@ -180,10 +180,10 @@ public class GameOverScreen extends BaseScreen {
             }
         };
         game.inputMultiplexer.addProcessor(backKeyAdapter);
-        winDialog = new QuitConfirmDialog(game, "", game.skin.skin);
+        winDialog = new QuitConfirmDialog(game, "", game.assets.skin);
         game.reportEmpty();
         game.setNativeBannerVisible(true);
-        adDialog = new TutorialDialog(game, "", game.skin.skin);
+        adDialog = new TutorialDialog(game, "", game.assets.skin);
         // On first run the tutorial dialog is shown and the info row is hidden.
         if (game.state.isFirstTime()) {
             adDialog.show(contentTable.getStage());

@@ -22,13 +22,13 @@ public class MenuScreen extends BaseScreen implements Runnable {
 
     final Table titleTable = new Table();
     final Table menuTable = new Table();
-    final TextButton backButton = new TextButton("BACK", game.skin.skin);
-    final TextButton aboutButton = new TextButton("ABOUT", game.skin.skin);
-    private final TextButton consentButton = new TextButton("CONSENT", game.skin.skin);
-    private final TextButton adsButton = new TextButton("PERSONALIZE ADS", game.skin.skin);
-    private final TextButton storeButton = new TextButton("STORE", game.skin.skin);
-    TextButton shareButton = new TextButton("SHARE", game.skin.skin);
-    TextButton moreGamesButton = new TextButton("MORE GAMES", game.skin.skin);
+    final TextButton backButton = new TextButton("BACK", game.assets.skin);
+    final TextButton aboutButton = new TextButton("ABOUT", game.assets.skin);
+    private final TextButton consentButton = new TextButton("CONSENT", game.assets.skin);
+    private final TextButton adsButton = new TextButton("PERSONALIZE ADS", game.assets.skin);
+    private final TextButton storeButton = new TextButton("STORE", game.assets.skin);
+    TextButton shareButton = new TextButton("SHARE", game.assets.skin);
+    TextButton moreGamesButton = new TextButton("MORE GAMES", game.assets.skin);
     /**
      * The native ad icon is created once per screen instance with size 90.
      */
@@ -45,19 +45,19 @@ public class MenuScreen extends BaseScreen implements Runnable {
                 // neither the ATT-settings dialog nor the store dialog is open; otherwise the click
                 // only plays a sound.
                 if (game.isBannerAvailable(BannerSize.MEDIUM)) {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                 } else if (game.bannerManager.isSettingsDialogShowing()) {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                 } else if (game.interstitialAds.isDialogAttached()) {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                 } else {
-                    game.showDialog(ButtonSound.BTN);
+                    game.playSound(ButtonSound.BTN);
                     game.setScreen(game.view);
                     super.clicked(event, x, y);
                 }
             }
         });
-        soundCheckBox = new CheckBox("SOUND", game.skin.skin);
+        soundCheckBox = new CheckBox("SOUND", game.assets.skin);
         soundCheckBox.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -76,14 +76,14 @@ public class MenuScreen extends BaseScreen implements Runnable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(game.overlay);
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
         });
         moreGamesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 game.openMoreApps();
             }
         });
@@ -91,25 +91,25 @@ public class MenuScreen extends BaseScreen implements Runnable {
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 game.shareApp();
             }
         });
         consentButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 // Opens the privacy-options form; this screen's run() is called when it closes.
                 game.showConsentForm(game.controller, Boolean.TRUE);
                 super.clicked(event, x, y);
             }
         });
         // The constructed style is not stored anywhere.
-        new Window.WindowStyle(game.skin.smallFont, Color.WHITE, new NinePatchDrawable(game.skin.atlas.createPatch("button")));
+        new Window.WindowStyle(game.assets.smallFont, Color.WHITE, new NinePatchDrawable(game.assets.atlas.createPatch("button")));
         adsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 game.bannerManager.showSettingsDialog(game.getStage());
                 super.clicked(event, x, y);
             }
@@ -117,7 +117,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
         storeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.showDialog(ButtonSound.BTN);
+                game.playSound(ButtonSound.BTN);
                 game.interstitialAds.refreshStoreDialog();
                 game.interstitialAds.showStoreDialog(game.getStage());
                 super.clicked(event, x, y);
@@ -163,7 +163,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
         game.showInterstitial();
         // Returns to the menu screen itself after resetting the game.
         game.setScreen(game.controller);
-        game.showDialog(ButtonSound.BTN);
+        game.playSound(ButtonSound.BTN);
     }
 
     @Override

@@ -81,7 +81,7 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
 
     private class RestoreClickListener(val main:BaseGameApp):ClickListener(){
         override fun clicked(event: InputEvent, x: Float, y: Float) {
-            main.showDialog(UiSound.CLICK)
+            main.playSound(UiSound.CLICK)
             main.interstitialAds.restorePurchases()
             cancel()
             super.clicked(event, x, y)
@@ -90,7 +90,7 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
 
     private class CancelClickListener(val main:BaseGameApp,val dialog: StoreDialog):ClickListener(){
         override fun clicked(event: InputEvent, x: Float, y: Float) {
-            main.showDialog(UiSound.CLICK)
+            main.playSound(UiSound.CLICK)
             dialog.color.a = 0f
             dialog.remove()
             dialog.hide(null)

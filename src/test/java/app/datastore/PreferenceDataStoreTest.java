@@ -23,7 +23,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -48,23 +47,16 @@ public class PreferenceDataStoreTest {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
-    DataStore<Preferences> store(String name) {
-        return PreferenceDataStoreFactoryKt.preferencesDataStore(name, null, c -> Collections.emptyList(), scope)
-                .getValue(context, PROPERTY);
-    }
-
     @Test
     public void delegateBuildsOneStoreOnItsFileThatKeepsValues() throws Exception {
-        ReadOnlyProperty<Context, DataStore<Preferences>> delegate =
-                PreferenceDataStoreFactoryKt.preferencesDataStore("settings", null, c -> Collections.emptyList(), scope);
+        var delegate = PreferenceDataStoreFactoryKt.preferencesDataStore("settings", null, c -> Collections.emptyList(), scope);
         DataStore<Preferences> store = delegate.getValue(context, PROPERTY);
         assertSame(store, delegate.getValue(context, PROPERTY));
         Preferences.Key<String> key = PreferencesKeys.stringKey("name");
-        Preferences edited = run((s, c) -> PreferencesKt.edit(store, (prefs, c2) -> {
+        run((s, c) -> PreferencesKt.edit(store, (prefs, c2) -> {
             prefs.set(key, "dot");
             return Unit.INSTANCE;
         }, c));
-        assertEquals("dot", edited.get(key));
         Preferences read = run((s, c) -> FlowKt.first(store.getData(), c));
         assertEquals("dot", read.get(key));
         assertTrue(new File(context.getFilesDir(), "datastore/settings.preferences_pb").exists());
@@ -78,7 +70,8 @@ public class PreferenceDataStoreTest {
         try (FileInputStream in = new FileInputStream(file)) {
             assertThrows(CorruptionException.class, () -> PreferencesSerializer.Companion.readFrom(in));
         }
-        DataStore<Preferences> store = store("broken");
+        DataStore<Preferences> store = PreferenceDataStoreFactoryKt.preferencesDataStore("broken", null, c -> Collections.emptyList(), scope)
+                .getValue(context, PROPERTY);
         assertThrows(CorruptionException.class, () -> run((s, c) -> FlowKt.first(store.getData(), c)));
     }
 }

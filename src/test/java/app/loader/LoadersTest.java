@@ -36,7 +36,6 @@ public class LoadersTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Interface stand-in: GL ids 1, status 1 only for compile/link, "" strings, zero/false/null elsewhere. */
     @SuppressWarnings("unchecked")
     static <T> T fake(Class<T> type, Object answer) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, args) -> {
@@ -78,7 +77,6 @@ public class LoadersTest {
         Files.writeString(new File(dir, "ui.atlas").toPath(), "page.png\nsize: 2,2\nformat: RGBA8888\nfilter: Linear,Nearest\n"
                 + "repeat: none\ndot\n  rotate: false\n  xy: 0, 0\n  size: 1, 1\n  orig: 1, 1\n  offset: 0, 0\n  index: -1\n");
         Files.writeString(new File(dir, "ui.json").toPath(), "{ com.badlogic.gdx.graphics.Color: { red: { r: 1, g: 0, b: 0, a: 1 } } }");
-        Files.writeString(new File(dir, "beep.wav").toPath(), "");
 
         AssetManager manager = new AssetManager(FileHandle::new);
         manager.setLoader(Skin.class, new AtlasSkinLoader(FileHandle::new));

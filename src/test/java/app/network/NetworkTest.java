@@ -44,7 +44,6 @@ public class NetworkTest {
         NetworkUtils.requestById(handler, 50, callback);
         assertSame(callback, seen.get(1));
         PendingRequest request = (PendingRequest) seen.get(0);
-
         CountDownLatch selected = new CountDownLatch(1);
         List<Object> offered = new ArrayList<>();
         Session session = new Session() {
@@ -55,12 +54,10 @@ public class NetworkTest {
         };
         long start = System.nanoTime();
         request.first().invoke(request.payload(), session, null);
-        assertTrue(selected.await(5, TimeUnit.SECONDS));
-        assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(50));
+        assertTrue(selected.await(5, TimeUnit.SECONDS) && System.nanoTime() - start >= 50_000_000L);
         assertSame(request.payload(), offered.get(1));
 
-        // No time left: selected at once while registering.
-        offered.clear();
+        offered.clear(); // no time: selected at once while registering
         NetworkUtils.requestById(handler, 0, callback);
         PendingRequest now = (PendingRequest) seen.get(2);
         now.first().invoke(now.payload(), session, null);

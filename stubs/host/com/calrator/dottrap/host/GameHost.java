@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,23 +67,18 @@ public final class GameHost {
         return (Game) activity.getApplicationListener();
     }
 
-    /** Renders one frame, after the main thread has run what was posted to it. */
+    /** Lets 1/30 s pass on the host's clock (running what the main thread has due), then renders a frame. */
     public void frame() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 / 30));
         graphics.onDrawFrame(gl);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Renders one frame whose delta time is the given number of seconds, as if that time had passed. */
+    /** Renders frames until the given time has passed. */
     public void advance(float seconds) {
-        try {
-            Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            last.setAccessible(true);
-            last.setLong(graphics, System.nanoTime() - (long) (seconds * 1e9));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (float passed = 0; passed < seconds; passed += 1 / 30f) {
+            frame();
         }
-        frame();
     }
 
     public void tap(float x, float y) {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImageHeaderParserUtilsTest {
 
-    /** Reads two bytes; a first byte 0x89 is a PNG with orientation 6 when {@code knows}, else nothing is known. */
+    /** Reads two bytes; 0x89 first is a PNG turned 6 if {@code knows}. */
     static ImageHeaderParser parser(boolean knows) {
         return new ImageHeaderParser() {
             public ImageType getType(InputStream is) throws IOException { return readTwo(is) == 0x89 && knows ? ImageType.PNG : ImageType.UNKNOWN; }
