@@ -1,6 +1,7 @@
 package app.datastore
 
 import android.content.Context
+import androidx.datastore.dataStoreFile
 import java.io.File
 
 /**
@@ -8,4 +9,4 @@ import java.io.File
  * the same name share one file.
  */
 internal fun Context.preferencesFile(name: String): File =
-  File(applicationContext.filesDir, "datastore/$name.preferences_pb")
+  dataStoreFile("$name.preferences_pb")

@@ -7,46 +7,46 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.unity3d.scar.adapter.common.signals.ISignalCollectionListener;
-import com.unity3d.scar.adapter.common.signals.ISignalsCollector;
-import com.unity3d.scar.adapter.common.scarads.IScarAd;
-import com.unity3d.scar.adapter.common.scarads.UnityAdFormat;
+import impl.AdapterCallback;
+import impl.ScarAdapterImpl;
+import admodel.AdObject;
+import admodel.AdapterConfig;
 
 /**
  * Delegates init, consent and signals to adLoader, which subclasses must set before these are
  * called; loaded ads are kept by placement id.
  */
 public abstract class BaseScarAdapter implements ScarAdapter {
-    protected IScarAd currentAd;
+    protected AdObject currentAd;
     /**
      * Concurrent because ads can be stored and looked up from different threads.
      */
     protected Map adsByPlacement = new ConcurrentHashMap();
-    protected IAdsErrorHandler errorHandler;
-    protected ISignalsCollector adLoader;
+    protected ErrorHandler errorHandler;
+    protected ScarAdapterImpl adLoader;
 
-    public BaseScarAdapter(IAdsErrorHandler errorHandler) {
+    public BaseScarAdapter(ErrorHandler errorHandler) {
         this.errorHandler = errorHandler;
     }
 
     @Override
-    public void initialize(Context context, String id, UnityAdFormat adapterConfig, ISignalCollectionListener adapterCallback) {
-        this.adLoader.getSCARSignal(context, id, adapterConfig, adapterCallback);
+    public void initialize(Context context, String id, AdapterConfig adapterConfig, AdapterCallback adapterCallback) {
+        this.adLoader.initialize(context, id, adapterConfig, adapterCallback);
     }
 
     @Override
-    public void setConsent(Context context, boolean consent, ISignalCollectionListener adapterCallback) {
-        this.adLoader.getSCARBiddingSignals(context, consent, adapterCallback);
+    public void setConsent(Context context, boolean consent, AdapterCallback adapterCallback) {
+        this.adLoader.setConsent(context, consent, adapterCallback);
     }
 
     @Override
-    public void loadSignals(Context context, List placements, ISignalCollectionListener adapterCallback) {
-        this.adLoader.getSCARSignals(context, placements, adapterCallback);
+    public void loadSignals(Context context, List placements, AdapterCallback adapterCallback) {
+        this.adLoader.loadSignals(context, placements, adapterCallback);
     }
 
     @Override
     public void showInterstitial(Activity activity, String adUnitId, String placementId) {
-        final IScarAd adObject = (IScarAd) this.adsByPlacement.get(placementId);
+        final AdObject adObject = (AdObject) this.adsByPlacement.get(placementId);
         if (adObject == null) {
             // A missing ad is reported through the error handler instead of throwing.
             this.errorHandler.handleError(AdapterError.noAdError(placementId, adUnitId, String.format("Could not find ad for placement '%s'.", new Object[]{placementId})));
@@ -55,7 +55,7 @@ public abstract class BaseScarAdapter implements ScarAdapter {
         // Stored before posting; the runnable reads the field, so a later call made before it runs
         // decides which ad is shown.
         this.currentAd = adObject;
-        Utils.runOnUiThread(new Runnable() {
+        UiThread.run(new Runnable() {
             public void run() {
                 BaseScarAdapter.this.currentAd.show(activity);
             }

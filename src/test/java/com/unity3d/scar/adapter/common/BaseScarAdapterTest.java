@@ -8,11 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
-import com.unity3d.scar.adapter.common.scarads.IScarAd;
-import com.unity3d.scar.adapter.common.scarads.IScarBannerAdListenerWrapper;
-import com.unity3d.scar.adapter.common.scarads.IScarInterstitialAdListenerWrapper;
-import com.unity3d.scar.adapter.common.scarads.IScarRewardedAdListenerWrapper;
-import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import admodel.AdObject;
+import admodel.AdPlacement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +26,12 @@ public class BaseScarAdapterTest {
     public void showInterstitialShowsTheStoredAdOnTheUiThreadOrReportsAMissingOne() {
         List<AdapterError> errors = new ArrayList<>();
         BaseScarAdapter adapter = new BaseScarAdapter(errors::add) {
-            public void loadBanner(Context c, RelativeLayout v, ScarAdMetadata m, int w, int h, IScarBannerAdListenerWrapper l) { }
-            public void loadInterstitial(Context c, ScarAdMetadata m, IScarInterstitialAdListenerWrapper l) { }
-            public void loadRewarded(Context c, ScarAdMetadata m, IScarRewardedAdListenerWrapper l) { }
+            public void loadBanner(Context c, RelativeLayout v, AdPlacement m, int w, int h, BannerListener l) { }
+            public void loadInterstitial(Context c, AdPlacement m, InterstitialListener l) { }
+            public void loadRewarded(Context c, AdPlacement m, RewardedListener l) { }
         };
         List<Activity> shownOn = new ArrayList<>();
-        adapter.adsByPlacement.put("p1", (IScarAd) shownOn::add);
+        adapter.adsByPlacement.put("p1", (AdObject) shownOn::add);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
 
         adapter.showInterstitial(activity, "unit", "p1");

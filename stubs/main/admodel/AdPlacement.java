@@ -1,11 +1,11 @@
-/* Stand-in for Unity Ads SCAR ScarAdMetadata (not available here): only the placement and ad unit ids that AdapterError reads. */
-package com.unity3d.scar.adapter.common.scarads;
+/* Stand-in for the Unity Ads SCAR placement data (not available here): only the ids that AdapterError reads. */
+package admodel;
 
-public class ScarAdMetadata {
+public class AdPlacement {
     private final String placementId;
     private final String adUnitId;
 
-    public ScarAdMetadata(String placementId, String adUnitId) {
+    public AdPlacement(String placementId, String adUnitId) {
         this.placementId = placementId;
         this.adUnitId = adUnitId;
     }

@@ -1,7 +1,7 @@
-/* Stand-in for Unity Ads SCAR GMAEvent (not available here): only the error codes that AdapterError uses. */
+/* Stand-in for the Unity Ads SCAR error codes (not available here): only the codes that AdapterError uses. */
 package com.unity3d.scar.adapter.common;
 
-public enum GMAEvent {
+public enum AdapterErrorCode {
     AD_NOT_LOADED_ERROR,
     SCAR_UNSUPPORTED,
     INTERNAL_LOAD_ERROR,
