@@ -44,7 +44,7 @@ class AttManager {
     fun setAttStatus(attStatus: AttStatus) {
         // Appends the build version on every call, so repeated calls keep growing the prefix, and
         // PreAttDialog reads it only once when it is constructed.
-        iosPrefix += AppConfig.getInstance().buildVersion
+        iosPrefix += AppConfig.instance.buildVersion
         this.attStatus = attStatus
     }
 

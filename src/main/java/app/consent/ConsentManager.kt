@@ -54,11 +54,11 @@ abstract class ConsentManager {
     abstract fun isPrivacyOptionsRequired(): Boolean
     abstract fun loadConsentInfo(childUnderAge: Boolean)
     /**
-     * The consent request is sent only when the testAdsEnabled flag is set, so otherwise the
+     * The consent request is sent only when the isTestAdsEnabled flag is set, so otherwise the
      * statuses stay UNKNOWN.
      */
     fun requestUpdate(underAge: Boolean) {
-        if (AppConfig.getInstance().testAdsEnabled) {
+        if (AppConfig.instance.isTestAdsEnabled) {
             loadConsentInfo(underAge)
         }
     }
@@ -73,8 +73,8 @@ abstract class ConsentManager {
     /**
      * A form counts as needed only after it has loaded; REQUIRED with no loaded form gives false.
      */
-    open fun isConsentFormNeeded(): Boolean {
-        return AppConfig.getInstance().testAdsEnabled && consentStatus === ConsentStatus.REQUIRED && isFormLoaded()
+    open fun canShowForm(): Boolean {
+        return AppConfig.instance.isTestAdsEnabled && consentStatus === ConsentStatus.REQUIRED && isFormLoaded()
     }
 
     companion object {

@@ -27,7 +27,7 @@ class UmpConsentManager(
 
 
     private fun addTestDevices(builder: ConsentDebugSettings.Builder) {
-        if (AppConfig.getInstance().isProduction.not()) {
+        if (AppConfig.instance.isProduction.not()) {
             // The hashed ids depend on the analytics helper type name.
             AppUrlFactory.getHashedDeviceIds(
                 Gdx.app.type.name
@@ -39,7 +39,7 @@ class UmpConsentManager(
 
     private fun logDebug(error: String) {
         // Debug logging is off in production.
-        if (AppConfig.getInstance().isProduction.not()) {
+        if (AppConfig.instance.isProduction.not()) {
             Log.d(TAG, error)
         }
     }
@@ -107,7 +107,7 @@ class UmpConsentManager(
         // Create a ConsentRequestParameters object.
         val params = ConsentRequestParameters.Builder()
         // apply only if activity is not production
-        if (AppConfig.getInstance().isProduction.not()) {
+        if (AppConfig.instance.isProduction.not()) {
             // Outside production the location is forced to the EEA, so the consent form is
             // requested as if the user were there.
             val debugSettings: ConsentDebugSettings =
@@ -138,7 +138,7 @@ class UmpConsentManager(
             {
                 (hasRequiredConsent()).run {
                     // adsTestMode is set to whether consent is REQUIRED right after the update.
-                    AppConfig.getInstance().adsTestMode = this
+                    AppConfig.instance.adsTestMode = this
                 }
                 setConsentUpdateStatus(ConsentUpdateStatus.UPDATED)
                 // AVAILABLE is reported before loading starts; isFormLoaded() becomes true only

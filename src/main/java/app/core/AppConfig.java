@@ -25,7 +25,7 @@ import java.util.Arrays;
  */
 public class AppConfig {
     public static RegionStatus regionStatus;
-    protected static AppConfig instance;
+    public static AppConfig instance;
     public String appName;
     public String appId;
     public String appVersion;
@@ -230,6 +230,10 @@ public class AppConfig {
     public boolean isLiveAds() {
         // Only LIVE_TEST counts here; TEST and other modes return false.
         return adMode == AdMode.LIVE_TEST;
+    }
+
+    public boolean isTestAdsEnabled() {
+        return testAdsEnabled;
     }
 
     public boolean isProduction() {

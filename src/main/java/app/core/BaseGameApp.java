@@ -185,7 +185,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         if (!AppConfig.getInstance().offlineMode) {
             applyAdFrequency();
         } else {
-            if (billing.isConsentFormNeeded()) {
+            if (billing.canShowForm()) {
                 showConsentForm(this::showNextScreen, false);
             }else if (billing.canRequestAds()) {
                 applyAdFrequency();
@@ -371,7 +371,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         platform.openMoreApps();
     }
 
-    public void purchase(String url) {
+    public void trackEvent(String url) {
         platform.purchase(url);
     }
 
@@ -499,7 +499,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         // Status changes are ignored until the consent flow is COMPLETED.
         if (billing.getLoadState() == LoadState.COMPLETED) {
             if (b_ == ConsentFormStatus.LOADED) {
-                if (billing.isConsentFormNeeded()) {
+                if (billing.canShowForm()) {
                     showConsentForm(this::showNextScreen, false);
                 }
             } else if (b_ == ConsentFormStatus.LOADING_FAILED
@@ -541,7 +541,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     public void showNextScreen() {
         if (AppConfig.getInstance().isEarlyAdAllowed(preferences)) {
             setScreen(new UpdateRequiredDialog(this, this::showNextScreen));
-        } else if (billing.isConsentFormNeeded()) {
+        } else if (billing.canShowForm()) {
             showConsentForm(this::showNextScreen, false);
         } else {
             if (AppConfig.getInstance().isConsentNeeded(preferences)) {

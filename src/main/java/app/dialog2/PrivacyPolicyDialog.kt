@@ -125,7 +125,7 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
      */
     private fun openPolicyReview() {
         try {
-            val appConfigInstance = AppConfig.getInstance()
+            val appConfigInstance = AppConfig.instance
             // The policy URL is read again for the redirect below. If the config changed in
             // between, the logged URL and the opened URL could differ.
             val appConfigUrl = appConfigInstance.eventMode.policyUrl()
@@ -133,13 +133,13 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
                 AnalyticsEvent.PRIVACY_POLICY_REVIEWED,
                 arrayOf("Policy_URL", appConfigUrl)
             )
-            Gdx.net.openURI(AppConfig.getInstance().eventMode.policyUrl())
+            Gdx.net.openURI(AppConfig.instance.eventMode.policyUrl())
             return
         } catch (e: Exception) {
             // If the redirect or the log call throws, the error is swallowed here. The dialog then
             // stays open through cancel() in result().
             main.logException(e)
-            val appConfigInstance = AppConfig.getInstance()
+            val appConfigInstance = AppConfig.instance
             // This reads the config again. If that read is what failed, it throws again here,
             // outside the try.
             val appConfigUrl = appConfigInstance.eventMode.policyUrl()

@@ -134,7 +134,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         } catch (e: Exception) {
             // The failure is logged with the policy URL from the config, not with an update URL.
             main.logException(e)
-            val appConfigInstance = AppConfig.getInstance()
+            val appConfigInstance = AppConfig.instance
             val appConfigUrl = appConfigInstance.eventMode.policyUrl()
             val exceptionMessage = e.message ?: ""
             main.logEvent("UPDATE_NOW_CLICKED_E" , arrayOf("Policy_URL", appConfigUrl, "Exception", exceptionMessage))

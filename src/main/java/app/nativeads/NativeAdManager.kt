@@ -73,11 +73,11 @@ class NativeAdManager {
             }
 
             // In-house icons need remote config and visible cross-promo; otherwise Google is used.
-            AppConfig.getInstance().remoteConfigEnabled && main.lifecycleManager.isCrossPromoVisible() -> {
+            AppConfig.instance.remoteConfigEnabled && main.lifecycleManager.isCrossPromoVisible() -> {
                 // With random(10) giving 0..10, values 0 and 1 pick in-house, about 2 in 11 tries,
                 // and only when analytics is on.
                 val chance = MathUtils.random(10)
-                if (AppConfig.getInstance().analyticsEnabled && chance < 2) {
+                if (AppConfig.instance.analyticsEnabled && chance < 2) {
                     addIcon(AdNetwork.IN_HOUSE, rotating, size)
                 } else {
                     addIcon(AdNetwork.GOOGLE_NATIVE, rotating, size)
@@ -98,12 +98,12 @@ class NativeAdManager {
 
     fun loadIcons(nativeIconType: AdNetwork) {
         // With native ads disallowed, icons stay hidden with no image.
-        if (!AppConfig.getInstance().canShowAdType(AdType.NATIVE)) {
+        if (!AppConfig.instance.canShowAdType(AdType.NATIVE)) {
             return
         }
         when (nativeIconType) {
             AdNetwork.IN_HOUSE -> {
-                if (AppConfig.getInstance().remoteConfigEnabled
+                if (AppConfig.instance.remoteConfigEnabled
                     && main.lifecycleManager.isCrossPromoVisible()
                 ) {
                     // Picks one random product for all in-house icons; the same product is used
@@ -186,7 +186,7 @@ class NativeAdManager {
                     val file = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png")
                     if (file.exists()) file.delete()
                 } catch (e: SecurityException) {
-                    if (!AppConfig.getInstance().isProduction) {
+                    if (!AppConfig.instance.isProduction) {
                         e.printStackTrace()
                     }
                 }

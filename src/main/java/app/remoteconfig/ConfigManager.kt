@@ -31,17 +31,17 @@ class ConfigManager(private val main: BaseGameApp) {
 
     private fun getConfigKey(): String {
         // Without an environment this returns "stage" alone, not a full platform key.
-        val stage = AppConfig.getInstance().environment ?: return "stage"
+        val stage = AppConfig.instance.environment ?: return "stage"
         val env = if (stage == ServerStage.PROD) "prod" else "stage"
         val platformType = Gdx.app.type
         // Builds e.g. "com_<eventMode.id>_<appId>_android_prod"; platforms other than Android and
         // iOS get an empty key.
         return when (platformType) {
             Application.ApplicationType.Android -> {
-                "com_${AppConfig.getInstance().eventMode.id}_${AppConfig.getInstance().appId}_android_${env}"
+                "com_${AppConfig.instance.eventMode.id}_${AppConfig.instance.appId}_android_${env}"
             }
             Application.ApplicationType.iOS -> {
-                "com_${AppConfig.getInstance().eventMode.id}_${AppConfig.getInstance().appId}_ios_${env}"
+                "com_${AppConfig.instance.eventMode.id}_${AppConfig.instance.appId}_ios_${env}"
             }
             else -> {
                 ""
@@ -72,7 +72,7 @@ class ConfigManager(private val main: BaseGameApp) {
     }
 
     private fun assignToConfig(remoteConfigObj: RemoteConfig) {
-        val appConfig = AppConfig.getInstance()
+        val appConfig = AppConfig.instance
         appConfig.appName = remoteConfigObj.globalProperty.appName
         appConfig.configVersion = remoteConfigObj.globalProperty.configVersion
         appConfig.earlyAdsEnabled = remoteConfigObj.globalProperty.earlyAdsEnabled
@@ -110,7 +110,7 @@ class ConfigManager(private val main: BaseGameApp) {
 
         // On Android, or once the banner manager is active, the platform listener hook is reached
         // immediately.
-        if (AppConfig.getInstance().platform == Application.ApplicationType.Android || main.bannerManager.isStatusResolved) {
+        if (AppConfig.instance.platform == Application.ApplicationType.Android || main.bannerManager.isStatusResolved) {
             notifyMainReady()
         }
     }
@@ -126,7 +126,7 @@ class ConfigManager(private val main: BaseGameApp) {
     }
 
     fun notifyMainReady() {
-        if (AppConfig.getInstance().crashReportingEnabled) {
+        if (AppConfig.instance.crashReportingEnabled) {
             main.registerConfigManager(this)
         }
     }
@@ -193,7 +193,7 @@ class ConfigManager(private val main: BaseGameApp) {
     }
 
     fun disposeConfig() {
-        if (AppConfig.getInstance().remoteConfigEnabled) {
+        if (AppConfig.instance.remoteConfigEnabled) {
             config.xPromoDetails.dispose()
         }
     }

@@ -28,14 +28,14 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
             storeDialog.refresh()
             main.onAdsRemoved()
         }
-        main.purchase("Purchased Successfully.")
+        main.trackEvent("Purchased Successfully.")
     }
 
     override fun onRestoreSuccess(inAppItem: InAppItem){
         if(inAppItem.callbackIdentifier == 0){
             storeDialog.refresh()
             main.onAdsRemoved()
-            main.purchase("Restored successfully.")
+            main.trackEvent("Restored successfully.")
         }
     }
 
@@ -71,7 +71,7 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
 
 
     fun formatPrice(information: Information):String{
-        return when(AppConfig.getInstance().store){
+        return when(AppConfig.instance.store){
             AppMarket.APP_STORE, AppMarket.PLAY_STORE -> {
                 information.localPricing+" "+information.priceCurrencyCode
             }
@@ -128,7 +128,7 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
             override fun handleInstallError(error: Throwable) {
                 isReady = false
 
-                if (!AppConfig.getInstance().isProduction)
+                if (!AppConfig.instance.isProduction)
                     Gdx.app.log("handleInstallError ",error.message)
             }
 
@@ -143,18 +143,18 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
             }
 
             override fun handlePurchaseCanceled() {
-                main.purchase("Purchase cancelled.")
+                main.trackEvent("Purchase cancelled.")
             }
 
             override fun handlePurchaseError(error: Throwable) {
-                main.purchase("Something went wrong, Try Again.")
-                if (!AppConfig.getInstance().isProduction)
+                main.trackEvent("Something went wrong, Try Again.")
+                if (!AppConfig.instance.isProduction)
                     Gdx.app.log("HandlePurchase Error",error.message)
             }
 
             override fun handleRestoreError(error: Throwable) {
-                main.purchase("Unable to restore, Try Again.")
-                if (!AppConfig.getInstance().isProduction)
+                main.trackEvent("Unable to restore, Try Again.")
+                if (!AppConfig.instance.isProduction)
                     Gdx.app.log("Error during restore:",error.message)
             }
         }
