@@ -490,6 +490,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     public void onConfigUpdated(RemoteConfig rc, ConfigManager.ConfigSource source) {
         // Only a remote config source repeats the consent request; other sources leave it as it is.
         if (source == ConfigManager.ConfigSource.REMOTE) {
+            // The remote values replace the startup overrides, so those apply again.
+            applyConfigOverrides();
             billing.requestUpdate(false);
         }
     }
@@ -506,7 +508,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
                           || b_ == ConsentFormStatus.UNAVAILABLE) {
                 onConsentResolved();
             } else if (b_ == ConsentFormStatus.AVAILABLE) {
-                if (billing.getConsentStatus() == ConsentStatus.NOT_REQUIRED) {
+                // Not required, or obtained earlier (then the form already ran): ads may start.
+                if (billing.canRequestAds()) {
                     onConsentResolved();
                 }
             }

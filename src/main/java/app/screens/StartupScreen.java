@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.consent.ConsentFormStatus;
 import app.core.BaseGameApp;
 import app.state.LoadState;
 
@@ -72,8 +73,13 @@ public class StartupScreen extends ScreenAdapter {
         main.finishLoading();
         main.initScreen();
         main.billing.setLoadState(LoadState.COMPLETED);
-        // Consent results that came while loading were ignored; hand the latest ones over again.
-        main.onConsentFormStatusChanged(main.billing.getConsentFormStatus());
+        // Consent results that came while loading were ignored; hand the latest ones over again
+        // (a LOADED form was AVAILABLE first, which is where a consent that is not required ends).
+        ConsentFormStatus formStatus = main.billing.getConsentFormStatus();
+        if (formStatus == ConsentFormStatus.LOADED) {
+            main.onConsentFormStatusChanged(ConsentFormStatus.AVAILABLE);
+        }
+        main.onConsentFormStatusChanged(formStatus);
         main.onConsentUpdateStatusChanged(main.billing.getConsentUpdateStatus());
         // ATT (iOS): explain first, or ask the system once the explanation was seen.
         if (main.shouldRequestAtt()) {

@@ -107,10 +107,10 @@ public class ScreensTest {
         tap("STORE");
         tap("BACK");
         host.back();
-        shows(MenuScreen.class, "NO ITEM FOUND TO BUY");
+        shows(MenuScreen.class, "PURCHASE STORE", "REMOVE ADS", "BUY");
         assertFalse(host.texts().contains("WANT TO QUIT ?"));
         tap("CANCEL");
-        assertFalse(host.texts().contains("NO ITEM FOUND TO BUY"));
+        assertFalse(host.texts().contains("PURCHASE STORE"));
         tap("SHARE");
         Intent share = shadowOf(host.activity).getNextStartedActivity();
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);

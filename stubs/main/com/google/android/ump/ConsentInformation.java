@@ -1,8 +1,8 @@
 /* Stand-in for UMP's com.google.android.ump.ConsentInformation (not available here). The consent
-   status starts UNKNOWN and tests may set it (setConsentStatus). A consent info update always
-   succeeds (after posting to the main looper); if the status is still UNKNOWN it becomes REQUIRED
-   under the EEA debug geography and NOT_REQUIRED otherwise, and privacy options are required
-   exactly in the EEA case. A consent form is always available. */
+   status starts UNKNOWN and tests may set it (setConsentStatus). A consent info update succeeds
+   (after posting to the main looper) unless a test set testUpdateError; if the status is still
+   UNKNOWN it becomes REQUIRED under the EEA debug geography and NOT_REQUIRED otherwise, and privacy
+   options are required where consent is (REQUIRED or OBTAINED). A consent form is always available. */
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -10,6 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
+    /** Test switch only: when set, consent info updates fail with this error. */
+    public static FormError testUpdateError;
+
     private volatile int consentStatus = ConsentStatus.UNKNOWN;
     private volatile PrivacyOptionsRequirementStatus privacyOptionsRequirementStatus =
             PrivacyOptionsRequirementStatus.UNKNOWN;
@@ -44,10 +47,14 @@ public class ConsentInformation {
         boolean eea = params.consentDebugSettings != null
                 && params.consentDebugSettings.debugGeography == ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (testUpdateError != null) {
+                onFailure.onConsentInfoUpdateFailure(testUpdateError);
+                return;
+            }
             if (consentStatus == ConsentStatus.UNKNOWN) {
                 consentStatus = eea ? ConsentStatus.REQUIRED : ConsentStatus.NOT_REQUIRED;
             }
-            privacyOptionsRequirementStatus = eea
+            privacyOptionsRequirementStatus = consentStatus == ConsentStatus.REQUIRED || consentStatus == ConsentStatus.OBTAINED
                     ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
             onSuccess.onConsentInfoUpdateSuccess();
         });

@@ -1,15 +1,20 @@
 /* Stand-in for AdMob's com.google.android.gms.ads.AdLoader (not available here): loading gives a
-   blank NativeAd to the OnNativeAdLoadedListener after posting to the main looper. */
+   blank NativeAd to the OnNativeAdLoadedListener after posting to the main looper. Each load is
+   logged (tag "AdLoader"). Test switch only (nothing in the main code sets it): testLoadError makes
+   loads fail with it (reported to the AdListener). */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
+    /** Test switch: when set, loads fail with this error. */
+    public static LoadAdError testLoadError;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
@@ -22,8 +27,14 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest adRequest) {
+        Log.d("AdLoader", "load");
+        LoadAdError error = testLoadError;
         mainHandler.post(() -> {
-            if (nativeAdLoadedListener != null) {
+            if (error != null) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(error);
+                }
+            } else if (nativeAdLoadedListener != null) {
                 nativeAdLoadedListener.onNativeAdLoaded(new NativeAd(context));
             }
         });
