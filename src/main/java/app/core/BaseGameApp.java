@@ -379,6 +379,13 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         platform.openSocialPage(requestedPage);
     }
 
+    /**
+     * Called when a screen is left: the native ad view shown for that screen's result is taken down.
+     */
+    public void releaseResources() {
+        adManager.setBannerVisible(false, BannerSize.SMALL);
+    }
+
     public void setNativeBannerVisible(boolean showImmediately) {
         if(preferences.isAdsDisabled() == true) return;
         adManager.setNativeBannerVisible(showImmediately);

@@ -33,7 +33,7 @@ public abstract class BaseScreen extends ScreenBase<MainGame> {
 
     @Override
     public void hide() {
-        game.analytics.hideAll();
+        game.releaseResources();
         stage.addAction(Actions.sequence(Actions.fadeOut(0.2F), Actions.visible(false)));
         System.gc();
     }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import app.core.ViewIds;
 import app.nativeads.AdNetwork;
 import app.nativeads.NativeAdIcon;
-import app.nativeads.NativeAdManager;
 
 import com.calrator.dottrap.host.GameHost;
 import com.google.android.gms.ads.AdView;
@@ -72,11 +71,13 @@ public class AdsTest {
     @Test
     public void mediumNativeOpensFromTheMenuIconAndItsCloseButtonClosesIt() {
         GameHost host = Play.start();
+        Play.finish(host, false);
+        host.tap("TRY AGAIN");
         host.tap(Play.actor(host, "dotImage"));
         NativeAdIcon icon = (NativeAdIcon) Play.actor(host, "bannerAd");
+        assertTrue(icon.isVisible());
         icon.setIconType(AdNetwork.GOOGLE_NATIVE);
-        NativeAdManager.Companion.getInstance().clicked(icon);
-        host.frame();
+        host.tap(icon);
         assertEquals(View.VISIBLE, visibility(host, ViewIds.NATIVE_CONTAINER));
         host.tap("BACK");
         assertTrue(host.texts().contains("MORE GAMES"));
