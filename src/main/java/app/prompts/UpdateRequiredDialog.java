@@ -1,39 +1,33 @@
 package app.prompts;
 
 import app.core.BaseGameApp;
+import app.screens.StageScreen;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 /**
  * The age gate: asks the user's age with - and + buttons, stores it (preferences.setAdFrequency)
  * and runs next. OK stays disabled until an age is chosen.
  */
-public class UpdateRequiredDialog extends ScreenAdapter {
+public class UpdateRequiredDialog extends StageScreen {
     private static final int MAX_AGE = 99;
 
-    private final BaseGameApp main;
     private final Runnable next;
-    private Stage stage;
     private int age;
 
     public UpdateRequiredDialog(BaseGameApp main, Runnable next) {
-        this.main = main;
+        super(main);
         this.next = next;
     }
 
     @Override
     public void show() {
-        stage = new Stage(new ExtendViewport(BaseGameApp.VIRTUAL_WIDTH, BaseGameApp.VIRTUAL_HEIGHT));
-        Gdx.input.setInputProcessor(stage);
+        super.show();
         Skin skin = main.skinAssets.defaultSkin;
 
         final Label question = new Label("How old are you?", skin, "title");
@@ -78,32 +72,5 @@ public class UpdateRequiredDialog extends ScreenAdapter {
         age = Math.max(0, Math.min(MAX_AGE, value));
         ageLabel.setText(age == 0 ? "-" : String.valueOf(age));
         ok.setDisabled(age == 0);
-    }
-
-    @Override
-    public void render(float delta) {
-        stage.act(delta);
-        stage.draw();
-    }
-
-    @Override
-    public void resize(int width, int height) {
-        stage.getViewport().update(width, height, true);
-    }
-
-    @Override
-    public void hide() {
-        // Input goes back to the game's multiplexer once it exists. The stage is disposed on the
-        // next frame: hide runs from inside the OK button's own click handling.
-        final Stage old = stage;
-        if (main.inputMultiplexer != null) {
-            Gdx.input.setInputProcessor(main.inputMultiplexer);
-        }
-        Gdx.app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                old.dispose();
-            }
-        });
     }
 }

@@ -4,24 +4,18 @@ import app.consent.ConsentFormStatus;
 import app.core.BaseGameApp;
 import app.state.LoadState;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 /**
  * The loading screen, last step of the startup chain: shows "Loading...", loads the queued assets,
  * builds the game (finishLoading, initScreen), marks the startup COMPLETED and then handles the
  * consent and ATT state that arrived while loading.
  */
-public class StartupScreen extends ScreenAdapter {
-    private final BaseGameApp main;
+public class StartupScreen extends StageScreen {
     private final boolean showProgress;
     private Color textColor = Color.WHITE;
-    private Stage stage;
     private Label label;
     private boolean shownOnce;
     private boolean done;
@@ -30,7 +24,7 @@ public class StartupScreen extends ScreenAdapter {
      * @param showProgress whether the label shows the loading percentage
      */
     public StartupScreen(BaseGameApp main, boolean showProgress) {
-        this.main = main;
+        super(main);
         this.showProgress = showProgress;
     }
 
@@ -40,13 +34,12 @@ public class StartupScreen extends ScreenAdapter {
 
     @Override
     public void show() {
-        stage = new Stage(new ExtendViewport(BaseGameApp.VIRTUAL_WIDTH, BaseGameApp.VIRTUAL_HEIGHT));
+        super.show();
         label = new Label("Loading...", new Label.LabelStyle(main.skinAssets.largeFont, textColor));
         Table table = new Table();
         table.setFillParent(true);
         table.add(label);
         stage.addActor(table);
-        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
@@ -64,8 +57,7 @@ public class StartupScreen extends ScreenAdapter {
         if (showProgress) {
             label.setText("Loading... " + (int) (main.skinAssets.assetManager.getProgress() * 100) + "%");
         }
-        stage.act(delta);
-        stage.draw();
+        super.render(delta);
     }
 
     private void finish() {
@@ -87,26 +79,5 @@ public class StartupScreen extends ScreenAdapter {
         } else if (main.bannerManager.isNotDetermined()) {
             main.bannerManager.getPreAttDialog().show(main.getStage());
         }
-    }
-
-    @Override
-    public void resize(int width, int height) {
-        stage.getViewport().update(width, height, true);
-    }
-
-    @Override
-    public void hide() {
-        // Input goes back to the game's multiplexer once it exists. The stage is disposed on the
-        // next frame: hide can run from inside this screen's own render.
-        final Stage old = stage;
-        if (main.inputMultiplexer != null) {
-            Gdx.input.setInputProcessor(main.inputMultiplexer);
-        }
-        Gdx.app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                old.dispose();
-            }
-        });
     }
 }
