@@ -5,15 +5,13 @@
 package com.google.android.gms.ads.rewarded;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
-public class RewardedAd {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+import standin.BlankFullScreenAd;
+
+public class RewardedAd extends BlankFullScreenAd {
     /** Test switch: when set, loads fail with this error. */
     public static LoadAdError testLoadError;
 
@@ -21,14 +19,6 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
-        Log.d("RewardedAd", "load " + adUnitId);
-        LoadAdError error = testLoadError;
-        MAIN.post(() -> {
-            if (error != null) {
-                loadCallback.onAdFailedToLoad(error);
-            } else {
-                loadCallback.onAdLoaded(new RewardedAd());
-            }
-        });
+        load("RewardedAd", adUnitId, testLoadError, () -> loadCallback.onAdLoaded(new RewardedAd()), loadCallback::onAdFailedToLoad);
     }
 }
