@@ -91,9 +91,8 @@ public class AppOpenAdController extends BaseAd {
             return;
         }
 
-        // ShowQueued is the only state rejected here, so calling show again while the ad is
-        // Showing is not blocked by this check.
-        if (state == AdState.ShowQueued) {
+        // A show already queued or on screen is not started again.
+        if (state == AdState.ShowQueued || state == AdState.Showing) {
             log("The app open ad is already showing.");
             return;
         }

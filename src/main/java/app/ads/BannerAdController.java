@@ -31,7 +31,8 @@ import java.util.UUID;
 
 public class BannerAdController extends BaseAd {
     /**
-     * The view is static, so every banner instance shares the last one created by initialize.
+     * The view is static, so every banner instance shares the last one created by initialize,
+     * until destroy releases it.
      */
     private static AdView adView;
     /**
@@ -158,12 +159,14 @@ public class BannerAdController extends BaseAd {
     }
 
     /**
-     * When ads are disabled nothing is destroyed, even if the view was created earlier.
+     * When ads are disabled nothing is destroyed, even if the view was created earlier. The static
+     * reference is dropped either way, so it no longer holds the activity.
      */
     public void destroy() {
         if (isEnabled()) {
             adView.destroy();
         }
+        adView = null;
     }
 
     public void addToLayout(RelativeLayout layout) {

@@ -309,8 +309,7 @@ public class NativeAdController extends BaseAd {
     }
 
     /**
-     * Destroys the ad but keeps the reference and the state, so a later show can still bind the
-     * destroyed ad.
+     * Destroys the ad and drops it, so a later show starts a fresh load.
      */
     public void destroyNativeAd() {
         if(!isEnabled()) {
@@ -318,6 +317,8 @@ public class NativeAdController extends BaseAd {
         }
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
+            state = AdState.Idle;
         }
     }
 

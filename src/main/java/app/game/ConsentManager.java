@@ -62,8 +62,8 @@ public class ConsentManager implements PlatformHandler {
 
     @Override
     public void setConsent(boolean value, int kind, Activity activity) {
-        // While the flag is set, consent is not forwarded to the ad networks.
-        if (enabled) return;
+        // While the flag is cleared, consent is not forwarded to the ad networks.
+        if (!enabled) return;
         // The no-op calls change nothing. Only Unity, AdColony, IronSource and AppLovin receive
         // the value, in this order.
         noopConsent(value, kind, activity);

@@ -129,6 +129,7 @@ class NativeAdManager {
         val file = Gdx.files.local("nativeAdsFolder/nativeAdIcon.png")
         // No file means no ad was fetched; icons stay hidden.
         if (file.exists()) {
+            if (textureLoaded) texture.dispose()
             texture = Texture(file)
             textureLoaded = true
             applyTextureToIcons(texture, nativeIconType)

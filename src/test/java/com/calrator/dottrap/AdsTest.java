@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import app.adconfig.AdMode;
 import app.core.ViewIds;
+import app.game.DotTrapGame;
 import app.nativeads.AdNetwork;
 import app.nativeads.NativeAdIcon;
+import app.nativeads.NativeAdManager;
+
+import com.badlogic.gdx.graphics.Texture;
 
 import com.calrator.dottrap.host.GameHost;
 import com.google.android.gms.ads.AdView;
@@ -87,5 +92,29 @@ public class AdsTest {
         host.frame();
         assertEquals(View.GONE, visibility(host, ViewIds.NATIVE_CONTAINER));
         assertEquals(List.of("AdLoader load"), adCalls());
+    }
+
+    @Test
+    public void liveAdModeLoadsTheInterstitialWithTheLiveInterstitialUnit() {
+        DotTrapGame.getInstance2().adMode = AdMode.LIVE_TEST;
+        try {
+            ShadowLog.clear();
+            Play.start();
+            assertTrue(adCalls().contains("InterstitialAd load YOUR_ANDROID_AD_UNIT_ID_1"));
+        } finally {
+            DotTrapGame.getInstance2().adMode = AdMode.TEST;
+        }
+    }
+
+    @Test
+    public void aRepeatedGoogleIconLoadDisposesTheTextureItReplaces() {
+        GameHost host = Play.start();
+        NativeAdManager icons = NativeAdManager.Companion.getInstance();
+        icons.loadIcons(AdNetwork.GOOGLE_NATIVE);
+        host.frame();
+        int textures = Texture.getNumManagedTextures();
+        icons.loadIcons(AdNetwork.GOOGLE_NATIVE);
+        host.frame();
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 }

@@ -29,7 +29,7 @@ import samsungbilling.SamsungPurchaseManager;
 public class LauncherServicesTest {
 
     @Test
-    public void mediationHandlerFollowsPauseAndResumeButForwardsNoConsent() {
+    public void mediationHandlerFollowsPauseAndResumeAndForwardsConsentToEachNetwork() {
         GameHost host = Play.start();
         host.controller.pause();
         assertEquals(true, Play.field(IronSource.class, "paused"));
@@ -38,11 +38,11 @@ public class LauncherServicesTest {
 
         ConsentManager handler = (ConsentManager) host.activity.createSettings();
         handler.setConsent(true, 0, host.activity);
-        assertEquals(false, Play.field(IronSource.class, "consent"));
-        assertEquals(false, Play.field(AppLovinPrivacySettings.class, "hasUserConsent"));
+        assertEquals(true, Play.field(IronSource.class, "consent"));
+        assertEquals(true, Play.field(AppLovinPrivacySettings.class, "hasUserConsent"));
         AdColonyAppOptions options = AdColonyMediationAdapter.getAppOptions();
-        assertEquals(false, Play.field(options, "gdprRequired"));
-        assertTrue(((Map<?, ?>) Play.field(MetaData.class, "COMMITTED")).isEmpty());
+        assertEquals("1", Play.field(options, "gdprConsentString"));
+        assertEquals(true, ((Map<?, ?>) Play.field(MetaData.class, "COMMITTED")).get("gdpr.consent"));
     }
 
     @Test

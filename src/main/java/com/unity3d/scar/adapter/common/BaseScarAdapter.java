@@ -52,12 +52,12 @@ public abstract class BaseScarAdapter implements ScarAdapter {
             this.errorHandler.handleError(AdapterError.noAdError(placementId, adUnitId, String.format("Could not find ad for placement '%s'.", new Object[]{placementId})));
             return;
         }
-        // Stored before posting; the runnable reads the field, so a later call made before it runs
-        // decides which ad is shown.
+        // Stored before posting; the runnable shows the ad of this call, even if a later call
+        // changes the field before it runs.
         this.currentAd = adObject;
         UiThread.run(new Runnable() {
             public void run() {
-                BaseScarAdapter.this.currentAd.show(activity);
+                adObject.show(activity);
             }
         });
     }
