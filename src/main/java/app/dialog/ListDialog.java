@@ -52,10 +52,10 @@ public class ListDialog extends StoreDialog {
     @Override
     public void setReady(boolean option) {
         for (ItemView item : getItemViews()) {
-            // The shared color constant is changed in place, so setting its alpha to 0.4 affects
-            // every other use of it.
-            Color tint = Color.GRAY;
-            tint.a = 0.4f;
+            // A ready item gets a gray tint at 0.4 alpha, otherwise the item's own dark gray at 0.2;
+            // the tint is a copy, so the shared color constants keep their alpha.
+            Color tint = new Color(option ? Color.GRAY : Color.DARK_GRAY);
+            tint.a = option ? 0.4f : 0.2f;
             item.setBackgroundTint(tint);
         }
     }

@@ -161,8 +161,8 @@ public class MenuScreen extends BaseScreen implements Runnable {
 
     void startGame() {
         game.showInterstitial();
-        // Returns to the menu screen itself after resetting the game.
-        game.setScreen(game.controller);
+        // Goes to the game screen, which starts a new game.
+        game.setScreen(game.view);
         game.playSound(ButtonSound.BTN);
     }
 

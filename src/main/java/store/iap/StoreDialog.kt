@@ -65,7 +65,7 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
 
     fun refresh(){
         rebuildItems()
-        setReady(false)
+        setReady(true)
         onRefresh()
         updateButtons()
     }

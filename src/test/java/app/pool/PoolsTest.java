@@ -38,4 +38,20 @@ public class PoolsTest {
         assertSame(a, pool.acquire());
         assertNotSame(b, pool.acquire());
     }
+
+    @Test
+    public void aPoolableIsMarkedRecycledWhileInThePoolAndNotWhileHandedOut() {
+        boolean[] recycled = {true};
+        StateHolder holder = new StateHolder() {
+            @Override
+            public void setRecycled(boolean isRecycled) {
+                recycled[0] = isRecycled;
+            }
+        };
+        Pool pool = Pools.createPool(1, () -> (Pools.Poolable) () -> holder);
+        Object item = pool.acquire();
+        assertFalse(recycled[0]);
+        pool.release(item);
+        assertTrue(recycled[0]);
+    }
 }

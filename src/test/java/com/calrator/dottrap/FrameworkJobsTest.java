@@ -19,14 +19,19 @@ import app.nativeads.AdNetwork;
 import app.nativeads.NativeAdIcon;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.pay.android.googlebilling.PurchaseManagerGoogleBilling;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.calrator.dottrap.host.GameHost;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
+
+import store.iap.ItemView;
+import store.iap.StoreDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +126,11 @@ public class FrameworkJobsTest {
         return null;
     }
 
+    private static Color itemTint(StoreDialog store) {
+        ItemView item = ((List<ItemView>) Play.field(store, "itemViews")).get(0);
+        return ((NinePatchDrawable) item.getBackground()).getPatch().getColor();
+    }
+
     @Test
     public void startupChainAgeGateConsentFormUpdateThenGameWithAdsStartedForTheAge() throws IOException {
         ump().setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
@@ -168,15 +178,13 @@ public class FrameworkJobsTest {
     }
 
     @Test
-    public void consentMenuButtonOpensThePrivacyOptionsFormAndComesBackToTheMenu() throws Exception {
+    public void consentMenuButtonOpensThePrivacyOptionsFormThenStartsANewGame() throws Exception {
         DotTrapGame.getInstance2().offlineMode = true;
         ump().setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
         GameHost host = start(null);
         MainGame game = toMenu(host);
-        Object menuBefore = game.controller.contentTable;
         tap(host, "CONSENT");
-        assertTrue(game.getScreen() == game.controller && game.controller.contentTable != menuBefore);
-        assertTrue(host.texts().contains("CONSENT"));
+        assertTrue(host.describe(), game.getScreen() == game.view && host.texts().contains("STEPS : 0"));
     }
 
     @Test
@@ -256,7 +264,7 @@ public class FrameworkJobsTest {
     @Test
     public void storeBuysRemoveAdsWhichStaysRemovedAfterARestartAndToastsCancelAndRestore() throws Exception {
         GameHost host = start(null);
-        toMenu(host);
+        MainGame game = toMenu(host);
         tap(host, "STORE");
         assertTrue(host.describe(), host.texts().containsAll(List.of("PURCHASE STORE", "REMOVE ADS", "BUY", "RESTORE", "CANCEL")));
         assertFalse(host.texts().contains("150"));
@@ -266,6 +274,11 @@ public class FrameworkJobsTest {
         tap(host, "BUY");
         assertEquals("Purchased Successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.describe(), host.texts().contains("BOUGHT"));
+        StoreDialog store = (StoreDialog) Play.field(game.interstitialAds, "storeDialog");
+        assertEquals(0.4f, itemTint(store).a, 0f);
+        assertEquals(1f, Color.GRAY.a, 0f);
+        store.setReady(false);
+        assertEquals(0.2f, itemTint(store).a, 0f);
         assertFalse(AppConfig.getInstance().canShowAdType(AdType.BANNER));
         tap(host, "RESTORE");
         assertEquals("Restored successfully.", ShadowToast.getTextOfLatestToast());
