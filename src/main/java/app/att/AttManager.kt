@@ -42,9 +42,9 @@ class AttManager {
         get() = attStatus == AttStatus.NOT_DETERMINED
 
     fun setAttStatus(attStatus: AttStatus) {
-        // Appends the build version on every call, so repeated calls keep growing the prefix, and
-        // PreAttDialog reads it only once when it is constructed.
-        iosPrefix += AppConfig.instance.buildVersion
+        // Sets the prefix with the build version, the same on every call; PreAttDialog reads it
+        // only once when it is constructed.
+        iosPrefix = "You're on iOS " + AppConfig.instance.buildVersion
         this.attStatus = attStatus
     }
 

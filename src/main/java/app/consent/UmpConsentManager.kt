@@ -152,6 +152,8 @@ class UmpConsentManager(
                 }
             },
             ConsentInformation.OnConsentInfoUpdateFailureListener {
+                // A failed request may be tried again.
+                requestStarted.set(false)
                 setConsentUpdateStatus(ConsentUpdateStatus.UPDATE_FAILED)
                 logDebug("onFailedToUpdateConsentInfo Error is : " + it.message)
                 analyticsHelper.logEvent(

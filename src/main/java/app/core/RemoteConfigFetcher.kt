@@ -24,9 +24,9 @@ class RemoteConfigFetcher {
 
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.setDefaultsAsync(configManager.getRemoteConfigMap())
-        // Tying the listener to the activity removes it when the activity stops, so
-        // onConfigFetched may never run.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(activity) {
+        // The listener is not tied to the activity, so the result is saved and loaded even when
+        // the activity stops before the fetch completes.
+        remoteConfig.fetchAndActivate().addOnCompleteListener {
             onConfigFetched(configManager, it)
         }
     }
