@@ -44,7 +44,7 @@ class AttManager {
     fun setAttStatus(attStatus: AttStatus) {
         // Sets the prefix with the build version, the same on every call; PreAttDialog reads it
         // only once when it is constructed.
-        iosPrefix = "You're on iOS " + AppConfig.instance.buildVersion
+        iosPrefix = IOS_PREFIX + AppConfig.instance.buildVersion
         this.attStatus = attStatus
     }
 
@@ -53,7 +53,9 @@ class AttManager {
     }
 
     companion object {
-        var iosPrefix: String = "You're on iOS "
+        private const val IOS_PREFIX = "You're on iOS "
+
+        var iosPrefix: String = IOS_PREFIX
             private set
     }
 }

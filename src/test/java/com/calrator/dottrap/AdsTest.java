@@ -14,7 +14,6 @@ import app.nativeads.NativeAdIcon;
 import app.nativeads.NativeAdManager;
 
 import com.badlogic.gdx.graphics.Texture;
-
 import com.calrator.dottrap.host.GameHost;
 import com.google.android.gms.ads.AdView;
 
