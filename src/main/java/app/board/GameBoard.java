@@ -84,19 +84,19 @@ public class GameBoard extends Widget {
             return;
         }
         obstacles[cell] = true;
-        game.view.steps++;
-        game.view.stepsLabel.setText("STEPS : " + game.view.steps);
+        game.gameScreen.steps++;
+        game.gameScreen.stepsLabel.setText("STEPS : " + game.gameScreen.steps);
         game.playSound(ButtonSound.MOVE);
 
         int next = nextStep(obstacles, redCell);
         if (next == NO_MOVE) {
             finished = true;
-            game.view.showWin();
+            game.gameScreen.showWin();
         } else if (next == OFF_BOARD) {
             finished = true;
             redCell = OFF_BOARD;
             game.playSound(ButtonSound.SLIP);
-            game.view.showMissed();
+            game.gameScreen.showMissed();
         } else {
             redCell = next;
         }

@@ -47,7 +47,7 @@ public class GameOverDialog extends Dialog {
                 // board.
                 game.showInterstitial();
                 game.playSound(ButtonSound.BTN);
-                game.setScreen(game.view);
+                game.setScreen(game.gameScreen);
             }
         });
 
@@ -57,7 +57,7 @@ public class GameOverDialog extends Dialog {
             @Override
             public void run() {
                 game.playSound(ButtonSound.BTN);
-                game.onShare();
+                game.showLeaderboard();
                 // Keeps this dialog open, so the result is still there after the leaderboard.
                 cancel();
             }

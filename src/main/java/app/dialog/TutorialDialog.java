@@ -44,8 +44,8 @@ public class TutorialDialog extends Dialog {
                 game.playSound(ButtonSound.BTN);
                 // The info row hidden on first run is shown again, and the first-run flag is
                 // cleared so the tutorial does not come back.
-                game.view.infoTable.setVisible(true);
-                game.state.clearFirstTime();
+                game.gameScreen.infoTable.setVisible(true);
+                game.settings.clearFirstTime();
                 // Closes the dialog.
                 hide();
             }

@@ -1,13 +1,13 @@
 package app.game;
 
 /**
- * Host callbacks that MainGame.onMove and MainGame.onShare forward to.
+ * Host callbacks that MainGame.submitScore and MainGame.showLeaderboard forward to.
  */
 public interface GameListener {
 
 
-    void onMove(int state);
+    void submitScore(int score);
 
 
-    void onShare();
+    void showLeaderboard();
 }

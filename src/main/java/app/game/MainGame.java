@@ -28,26 +28,26 @@ public class MainGame extends BaseGameApp {
 
 
 
-    public GameOverScreen view;
-    public MenuScreen controller;
-    public AboutScreen overlay;
-    public Preferences state;
+    public GameOverScreen gameScreen;
+    public MenuScreen menuScreen;
+    public AboutScreen aboutScreen;
+    public Preferences settings;
     public final RateFlowManager rating = new RateFlowManager();
 
 
-    public MainGame(Platform adService, GameListener listener) {
-        super(adService);
+    public MainGame(Platform platform, GameListener listener) {
+        super(platform);
         this.listener = listener;
     }
 
     @Override
     public void initUi() {
-        // Screens are created in initUi rather than in the constructor, and view becomes the first
+        // Screens are created in initUi rather than in the constructor, and gameScreen becomes the first
         // screen.
-        view = new GameOverScreen(this);
-        controller = new MenuScreen(this);
-        overlay = new AboutScreen(this);
-        setScreen(view);
+        gameScreen = new GameOverScreen(this);
+        menuScreen = new MenuScreen(this);
+        aboutScreen = new AboutScreen(this);
+        setScreen(gameScreen);
     }
 
 
@@ -56,10 +56,9 @@ public class MainGame extends BaseGameApp {
 		// createStage reads assets.white, so createSkinAssets must have run first, or a NullPointerException
 		// follows.
 		super.createStage();
-        int tileCount = 1;
-        // The background image is built from skin.white, tinted lightColor and stretched to fill
+        // The background image is built from assets.white, tinted lightColor and stretched to fill
         // the stage.
-        Image bgImage = new Image(new NinePatch(assets.white, 1, tileCount, tileCount, tileCount));
+        Image bgImage = new Image(new NinePatch(assets.white, 1, 1, 1, 1));
         bgImage.setColor(assets.lightColor);
         bgImage.setFillParent(true);
         getStage().addActor(bgImage);
@@ -76,7 +75,7 @@ public class MainGame extends BaseGameApp {
     @Override
     public void initServices() {
         interstitialAds.attachStoreDialog(new ListDialog(this, assets.skin));
-        loadAssets();
+        registerRateDialogs();
     }
 
     public void reportScore(int score, boolean success) {
@@ -90,7 +89,7 @@ public class MainGame extends BaseGameApp {
 
     @Override
     public AppPreferences createPreferences() {
-        return state = new Preferences();
+        return settings = new Preferences();
     }
 
     public void reportEmpty() {
@@ -99,17 +98,17 @@ public class MainGame extends BaseGameApp {
         logProperties(params);
     }
 
-    public void loadAssets() {
-        // Uses skin.skin, which must be loaded before this call.
+    public void registerRateDialogs() {
+        // Uses assets.skin, which must be loaded before this call.
         rating.register(new StackedButtonDialog(this, assets.skin), new TwoButtonDialog(this, assets.skin));
     }
 
-    public void onMove(int steps) {
-        listener.onMove(steps);
+    public void submitScore(int steps) {
+        listener.submitScore(steps);
     }
 
-    public void onShare() {
-        listener.onShare();
+    public void showLeaderboard() {
+        listener.showLeaderboard();
     }
 
 

@@ -119,9 +119,9 @@ public class Preferences extends AppPreferences {
 
     private final String identifier = getString(IdentifierKey.IDENTIFIER);
 
-    public void setSteps(int prevSteps) {
-        this.steps = prevSteps;
-        putInt(IntKey.STEPS, steps);
+    public void setBestSteps(int steps) {
+        this.bestSteps = steps;
+        putInt(IntKey.STEPS, bestSteps);
     }
 
     private boolean hasSound = getFlag(FlagKey.HAS_SOUND);
@@ -146,10 +146,10 @@ public class Preferences extends AppPreferences {
     /**
      * Declared late but still initialized during construction, before any method can run.
      */
-    private int steps = getInt(IntKey.STEPS);
+    private int bestSteps = getInt(IntKey.STEPS);
 
-    public int getSteps() {
-        return steps;
+    public int getBestSteps() {
+        return bestSteps;
     }
 
     @Override

@@ -107,7 +107,7 @@ public class AboutScreen extends BaseScreen {
                 } else {
                     game.rating.prompt(game.getStage());
                     game.playSound(ButtonSound.BTN);
-                    game.setScreen(game.controller);
+                    game.setScreen(game.menuScreen);
                     super.clicked(event, x, y);
                 }
             }

@@ -101,13 +101,13 @@ public class GameOverScreen extends BaseScreen {
                 loseDialog.messageLabel.setText("TRAPPED IN " + steps + " STEPS");
                 // A stored best of 0 means no best yet, and a 0-step result is never saved as a
                 // best.
-                if (game.state.getSteps() == 0 && steps != 0) {
-                    game.state.setSteps(steps);
+                if (game.settings.getBestSteps() == 0 && steps != 0) {
+                    game.settings.setBestSteps(steps);
                 }
-                if (steps < game.state.getSteps() && steps != 0) {
-                    game.state.setSteps(steps);
+                if (steps < game.settings.getBestSteps() && steps != 0) {
+                    game.settings.setBestSteps(steps);
                 }
-                game.onMove(game.state.getSteps());
+                game.submitScore(game.settings.getBestSteps());
             }
         })));
     }
@@ -135,7 +135,7 @@ public class GameOverScreen extends BaseScreen {
         dotImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.setScreen(game.controller);
+                game.setScreen(game.menuScreen);
                 game.playSound(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
@@ -148,7 +148,7 @@ public class GameOverScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.showInterstitial();
-                game.setScreen(game.view);
+                game.setScreen(game.gameScreen);
                 game.playSound(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
@@ -156,7 +156,7 @@ public class GameOverScreen extends BaseScreen {
         // steps is reset on each show, so the count starts from zero for every game.
         steps = 0;
         stepsLabel = new Label("STEPS : " + steps, game.assets.skin);
-        int best = game.state.getSteps();
+        int best = game.settings.getBestSteps();
         // A non-positive best shows as N/A.
         bestLabel = new Label("BEST : " + (best > 0 ? best : "N/A"), game.assets.skin);
         loseDialog = new GameOverDialog(game, "", game.assets.skin);
@@ -185,7 +185,7 @@ public class GameOverScreen extends BaseScreen {
         game.setNativeBannerVisible(true);
         adDialog = new TutorialDialog(game, "", game.assets.skin);
         // On first run the tutorial dialog is shown and the info row is hidden.
-        if (game.state.isFirstTime()) {
+        if (game.settings.isFirstTime()) {
             adDialog.show(contentTable.getStage());
             infoTable.setVisible(false);
         }

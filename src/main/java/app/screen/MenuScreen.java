@@ -52,7 +52,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
                     game.playSound(ButtonSound.BTN);
                 } else {
                     game.playSound(ButtonSound.BTN);
-                    game.setScreen(game.view);
+                    game.setScreen(game.gameScreen);
                     super.clicked(event, x, y);
                 }
             }
@@ -63,7 +63,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
             public void clicked(InputEvent event, float x, float y) {
                 // The stored setting is flipped from its own value, not read from the checkbox
                 // state, so the two can drift apart if they ever differ.
-                game.state.setHasSound(!game.state.isUpdateRequired());
+                game.settings.setHasSound(!game.settings.isUpdateRequired());
                 super.clicked(event, x, y);
             }
         });
@@ -71,11 +71,11 @@ public class MenuScreen extends BaseScreen implements Runnable {
         soundCheckBox.getImageCell().width(32).height(32);
         soundCheckBox.getImageCell().padRight(20);
         // The initial checked state is copied from settings when the screen is built.
-        soundCheckBox.setChecked(game.state.isUpdateRequired());
+        soundCheckBox.setChecked(game.settings.isUpdateRequired());
         aboutButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.setScreen(game.overlay);
+                game.setScreen(game.aboutScreen);
                 game.playSound(ButtonSound.BTN);
                 super.clicked(event, x, y);
             }
@@ -100,7 +100,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(ButtonSound.BTN);
                 // Opens the privacy-options form; this screen's run() is called when it closes.
-                game.showConsentForm(game.controller, Boolean.TRUE);
+                game.showConsentForm(game.menuScreen, Boolean.TRUE);
                 super.clicked(event, x, y);
             }
         });
@@ -162,7 +162,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
     void startGame() {
         game.showInterstitial();
         // Goes to the game screen, which starts a new game.
-        game.setScreen(game.view);
+        game.setScreen(game.gameScreen);
         game.playSound(ButtonSound.BTN);
     }
 

@@ -43,7 +43,7 @@ public class GameBoardTest {
     }
 
     private GameBoard board() {
-        for (Actor actor : game.view.contentTable.getChildren()) {
+        for (Actor actor : game.gameScreen.contentTable.getChildren()) {
             if (actor instanceof GameBoard) {
                 return (GameBoard) actor;
             }
@@ -104,7 +104,7 @@ public class GameBoardTest {
         host.advance(0.6f);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("CONGRATULATIONS") && texts.contains("TRAPPED IN 2 STEPS"));
-        assertEquals(2, game.state.getSteps());
+        assertEquals(2, game.settings.getBestSteps());
         assertTrue(logged("Analytics", "Success=true"));
         assertFalse(logged("LeaderboardsClient", "submitScore"));
 
@@ -126,7 +126,7 @@ public class GameBoardTest {
         tapCell(board, 41);
         host.advance(0.6f);
         assertTrue(host.texts().contains("TRAPPED IN 1 STEPS"));
-        assertEquals(1, game.state.getSteps());
+        assertEquals(1, game.settings.getBestSteps());
         assertTrue(logged("LeaderboardsClient", "submitScore YOUR_LEADERBOARD_ID 1"));
     }
 
@@ -148,7 +148,7 @@ public class GameBoardTest {
         assertTrue(texts.toString(), texts.contains("THE RED DOT HAS SLIPPED AWAY..:)"));
         assertTrue(texts.contains("GAME OVER") || texts.contains("YOU MISSED") || texts.contains("ALL OVER")
                 || texts.contains("BETTER LUCK, NEXT TIME"));
-        assertEquals(0, game.state.getSteps());
+        assertEquals(0, game.settings.getBestSteps());
         assertTrue(logged("Analytics", "Success=false"));
         assertTrue(texts.contains("BEST : N/A"));
     }

@@ -100,10 +100,10 @@ public class ScreensTest {
     @Test
     public void menuSoundStoreShareMoreGamesAboutAndBack() {
         start(true);
-        tap(game.view.dotImage);
+        tap(game.gameScreen.dotImage);
         shows(MenuScreen.class, "BACK", "SOUND", "STORE", "SHARE", "MORE GAMES", "ABOUT");
         tap("SOUND");
-        assertFalse(game.state.isUpdateRequired());
+        assertFalse(game.settings.isUpdateRequired());
         tap("STORE");
         tap("BACK");
         host.back();
@@ -126,14 +126,14 @@ public class ScreensTest {
         shows(GameOverScreen.class, "RESTART");
 
         start(false);
-        assertFalse(game.state.isUpdateRequired());
-        assertFalse(game.controller.soundCheckBox.isChecked());
+        assertFalse(game.settings.isUpdateRequired());
+        assertFalse(game.menuScreen.soundCheckBox.isChecked());
     }
 
     @Test
     public void aboutLinksSocialIconsRateFlowAndBack() {
         start(true);
-        tap(game.view.dotImage);
+        tap(game.gameScreen.dotImage);
         tap("ABOUT");
         shows(AboutScreen.class, "Dot Trap - 1.0.13", "By Calrator", "follow for updates");
         tap("VISIT WEBSITE");
@@ -142,7 +142,7 @@ public class ScreensTest {
         assertEquals("https://www.calrator.com/privacy-policy", startedUrl(Intent.ACTION_VIEW));
         assertTrue(logged("ABOUT_SCREEN_WEBSITE_CLICKED") && logged("ABOUT_SCREEN_PRIVACY_CLICKED"));
         StringBuilder socials = new StringBuilder();
-        for (Actor icon : game.overlay.iconTable.getChildren()) {
+        for (Actor icon : game.aboutScreen.iconTable.getChildren()) {
             tap(icon);
             socials.append(startedUrl(Intent.ACTION_VIEW)).append(' ');
         }

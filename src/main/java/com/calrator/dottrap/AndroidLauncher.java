@@ -47,17 +47,17 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
         return GoogleSignIn.getLastSignedInAccount(this) != null;
     }
 
-    private void changeUI(Intent intent) {
+    private void startLeaderboardIntent(Intent intent) {
         startActivityForResult(intent, RC_LEADERBOARD_UI);
     }
 
     /**
-     * On failure the leaderboard client is cleared, so onMove and onShare treat the player as
+     * On failure the leaderboard client is cleared, so submitScore and showLeaderboard treat the player as
      * signed out.
      */
     private void onConnected(Task<GoogleSignInAccount> task) {
         if (task.isSuccessful()) {
-            Log.d("AndroidLauncher", "signInSilently(): success");
+            Log.d(TAG, "signInSilently(): success");
             onSignedIn(task.getResult());
         } else {
             Log.d(TAG, "signInSilently(): failure", task.getException());
@@ -115,7 +115,7 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
     }
 
     @Override
-    public void onMove(int points) {
+    public void submitScore(int points) {
         // A score of zero is never submitted. Both a client and a signed-in account are required.
         if(points != 0 && leaderboardsClient != null && isSignedIn()){
             leaderboardsClient.submitScore("YOUR_LEADERBOARD_ID", points);
@@ -175,7 +175,7 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
     }
 
     @Override
-    public void onShare() {
+    public void showLeaderboard() {
         try{
         // Without an account or client this starts interactive sign-in only. The leaderboard needs
         // another tap after success.
@@ -185,7 +185,7 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
         }
         leaderboardsClient
                 .getLeaderboardIntent("YOUR_LEADERBOARD_ID")
-                .addOnSuccessListener(this::changeUI);
+                .addOnSuccessListener(this::startLeaderboardIntent);
         } catch (Exception e){
             e.printStackTrace();
         };

@@ -86,7 +86,7 @@ public class FrameworkJobsTest {
         if (host.texts().contains("GOT IT")) {
             tap(host, "GOT IT");
         }
-        host.tap(game.view.dotImage);
+        host.tap(game.gameScreen.dotImage);
         host.advance(1f);
         return game;
     }
@@ -148,7 +148,7 @@ public class FrameworkJobsTest {
         tap(host, "NOT NOW");
         host.advance(0.5f);
         assertTrue(host.describe(), host.texts().contains("GOT IT"));
-        assertEquals(10, ((MainGame) host.game()).state.getAdFrequency());
+        assertEquals(10, ((MainGame) host.game()).settings.getAdFrequency());
         assertEquals(List.of(ADS_STARTED + "1"), logs("MobileAds"));
     }
 
@@ -184,7 +184,7 @@ public class FrameworkJobsTest {
         GameHost host = start(null);
         MainGame game = toMenu(host);
         tap(host, "CONSENT");
-        assertTrue(host.describe(), game.getScreen() == game.view && host.texts().contains("STEPS : 0"));
+        assertTrue(host.describe(), game.getScreen() == game.gameScreen && host.texts().contains("STEPS : 0"));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class FrameworkJobsTest {
         assertTrue(logged("PRIVACY_POLICY_REVIEWED"));
         tap(host, "CONTINUE");
         host.advance(0.5f);
-        assertTrue(((MainGame) host.game()).state.hasConsent());
+        assertTrue(((MainGame) host.game()).settings.hasConsent());
         assertTrue(host.describe(), host.texts().contains("GOT IT"));
     }
 

@@ -86,7 +86,7 @@ public class PlayGamesTest {
         host.tap("TRY AGAIN");
         host.advance(1f);
         Play.finish(host, true);
-        host.activity.onMove(0);
+        host.activity.submitScore(0);
         assertEquals(List.of("submitScore YOUR_LEADERBOARD_ID 1"), scores());
     }
 
