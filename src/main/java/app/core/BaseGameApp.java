@@ -73,19 +73,19 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
     //===== PLATFORM APIs =====//
     protected final Platform platform;
-    public final NativeAdManager analytics;
+    public final NativeAdManager nativeAds;
     //=========================
 
     public SkinAssets skinAssets;
     public AppPreferences preferences;
-    public final PurchaseController interstitialAds;
-    public final AttManager bannerManager;
+    public final PurchaseController purchaseController;
+    public final AttManager attManager;
     public final AdManager adManager;
     public final Logger logger;
-    public final ConsentManager billing;
+    public final ConsentManager consentManager;
     public final EventTracker eventTracker;
-    public final ConfigManager lifecycleManager;
-    protected UpdateChecker updateChecker;
+    public final ConfigManager configManager;
+    protected UpdateChecker soundManager;
     protected PrivacyForm privacyForm;
     protected StartupScreen startupScreen;
     private CrashReporter crashReporter;
@@ -95,25 +95,25 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
     public BaseGameApp(Platform platform) {
         this.platform = platform;
-        lifecycleManager = new ConfigManager(this);
+        configManager = new ConfigManager(this);
         // Registers itself so that remote config updates reach onConfigUpdated.
         this.addConfigListener(this);
-        this.analytics = NativeAdManager.Companion.getInstance();
-        this.interstitialAds = new PurchaseController(platform.getPurchaseManager());
+        this.nativeAds = NativeAdManager.Companion.getInstance();
+        this.purchaseController = new PurchaseController(platform.getPurchaseManager());
         this.logger = new Logger();
-        this.bannerManager = new AttManager();
+        this.attManager = new AttManager();
         this.adManager = platform.getAdManager();
-        this.billing = platform.getConsentManager();
+        this.consentManager = platform.getConsentManager();
         // Consent callbacks can arrive at any time after this, even before create() has run.
-        this.billing.addConsentFormListener(this);
-        this.billing.addConsentStatusListener(this);
+        this.consentManager.addConsentFormListener(this);
+        this.consentManager.addConsentStatusListener(this);
         this.eventTracker = platform.getEventTracker();
         // The crash reporter exists only when debug logging is on at construction; pause relies on
         // that same flag.
         if (AppConfig.getInstance().debugLogging) {
             this.crashReporter = new CrashReporter(this);
         }
-        this.analytics.init(this);
+        this.nativeAds.init(this);
     }
 
     public abstract SkinAssets createSkinAssets();
@@ -162,19 +162,19 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
     public final void finishLoading() {
         // This needs the asset manager to have finished loading, and it needs privacyForm and
-        // updateChecker to exist already.
+        // soundManager to exist already.
         skinAssets.loadSkin();
         if (AppConfig.getInstance().tutorialEnabled) {
             privacyForm.load();
         }
-        updateChecker.init();
+        soundManager.init();
     }
 
     public void prepareSession() {
         logAppInfo();
-        bannerManager.setAttStatus(getAttStatus());
+        attManager.setAttStatus(getAttStatus());
         if (AppConfig.getInstance().remoteConfigEnabled) {
-            lifecycleManager.load();
+            configManager.load();
         }
         applyConfigOverrides();
     }
@@ -185,9 +185,9 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         if (!AppConfig.getInstance().offlineMode) {
             applyAdFrequency();
         } else {
-            if (billing.canShowForm()) {
+            if (consentManager.canShowForm()) {
                 showConsentForm(this::showNextScreen, false);
-            }else if (billing.canRequestAds()) {
+            }else if (consentManager.canRequestAds()) {
                 applyAdFrequency();
             }
         }
@@ -206,8 +206,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
             AppConfig.getInstance().pauseAds();
             // Marks the first registered product as purchased so the store state matches the
             // stored ads-disabled flag.
-            if (!interstitialAds.getItems().isEmpty()) {
-                ((InAppItem) interstitialAds.getItems().get(0)).setOwned(true);
+            if (!purchaseController.getItems().isEmpty()) {
+                ((InAppItem) purchaseController.getItems().get(0)).setOwned(true);
             }
         }
         if (AppConfig.getInstance().debugLogging) {
@@ -217,7 +217,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     public final void initAdsSdk() {
         //===== ADS SETUP =====
         if (AppConfig.getInstance().startAdsEnabled) {
-            interstitialAds.install(this);
+            purchaseController.install(this);
         }
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     @Override
     public void resume() {
         super.resume();
-        analytics.loadIcons(AdNetwork.IN_HOUSE);
+        nativeAds.loadIcons(AdNetwork.IN_HOUSE);
     }
 
     //==========================================
@@ -276,31 +276,31 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     }
 
     public boolean shouldRequestAtt() {
-        return preferences.isFirstLaunch() && bannerManager.isNotDetermined();
+        return preferences.isFirstLaunch() && attManager.isNotDetermined();
     }
 
     public boolean isPrivacyOptionsRequired() {
-        return AppConfig.getInstance().offlineMode && billing.isPrivacyOptionsRequired();
+        return AppConfig.getInstance().offlineMode && consentManager.isPrivacyOptionsRequired();
     }
 
     public void setConsentFallback(Runnable callback) {
-        billing.showPrivacyOptionsForm(callback);
+        consentManager.showPrivacyOptionsForm(callback);
     }
 
     public void showConsentForm(Runnable callback, Boolean forceAd) {
-        billing.showConsentForm(this, callback, forceAd);
+        consentManager.showConsentForm(this, callback, forceAd);
     }
 
 
     public boolean isStoreAvailable() {
-        return interstitialAds.isReady()
+        return purchaseController.isReady()
                 && AppConfig.getInstance().startAdsEnabled
                 && AppConfig.getInstance().isStoreSupported();
     }
 
 
     public void initAtt() {
-        bannerManager
+        attManager
                 .initDialogs(new PreAttDialog(this, skinAssets.defaultSkin),
                         new SettingsAttDialog(this, skinAssets.defaultSkin));
     }
@@ -329,9 +329,9 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         if (AppConfig.getInstance().legacyMode) {
             // This must run after applyConfigOverrides so that legacyMode is final; create() calls
             // prepareSession first for that reason.
-            interstitialAds.addOwnedItems(AppConfig.getInstance().getRemoveAdsProductId());
+            purchaseController.addOwnedItems(AppConfig.getInstance().getRemoveAdsProductId());
         } else {
-            interstitialAds.addRemoveAdsItems(AppConfig.getInstance().getRemoveAdsProductId());
+            purchaseController.addRemoveAdsItems(AppConfig.getInstance().getRemoveAdsProductId());
         }
     }
 
@@ -394,7 +394,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     public void onAdsRemoved() {
         preferences.setAdsDisabled(true);
         adManager.setNativeBannerVisible(false);
-        analytics.hideAll();
+        nativeAds.hideAll();
         AppConfig.getInstance().pauseAds();
     }
 
@@ -461,7 +461,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         if (!preferences.isUpdateRequired()) {
             return;
         }
-        updateChecker.show(adsHandler);
+        soundManager.show(adsHandler);
     }
 
     /**
@@ -474,7 +474,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
             }
         }
 
-        updateChecker.show(adsHandler);
+        soundManager.show(adsHandler);
     }
 
     public void queueDialog(FileNameSource adsHandler) {
@@ -482,7 +482,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
             return;
         }
 
-        updateChecker.queue(adsHandler);
+        soundManager.queue(adsHandler);
     }
 
     public void openSettings() {
@@ -490,7 +490,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     }
 
     public void addConfigListener(ConfigUpdateCallback changeListener) {
-        lifecycleManager.addCallback(changeListener);
+        configManager.addCallback(changeListener);
     }
 
     @Override
@@ -499,16 +499,16 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         if (source == ConfigManager.ConfigSource.REMOTE) {
             // The remote values replace the startup overrides, so those apply again.
             applyConfigOverrides();
-            billing.requestUpdate(false);
+            consentManager.requestUpdate(false);
         }
     }
 
     @Override
     public void onConsentFormStatusChanged(ConsentFormStatus b_) {
         // Status changes are ignored until the consent flow is COMPLETED.
-        if (billing.getLoadState() == LoadState.COMPLETED) {
+        if (consentManager.getLoadState() == LoadState.COMPLETED) {
             if (b_ == ConsentFormStatus.LOADED) {
-                if (billing.canShowForm()) {
+                if (consentManager.canShowForm()) {
                     showConsentForm(this::showNextScreen, false);
                 }
             } else if (b_ == ConsentFormStatus.LOADING_FAILED
@@ -516,7 +516,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
                 onConsentResolved();
             } else if (b_ == ConsentFormStatus.AVAILABLE) {
                 // Not required, or obtained earlier (then the form already ran): ads may start.
-                if (billing.canRequestAds()) {
+                if (consentManager.canRequestAds()) {
                     onConsentResolved();
                 }
             }
@@ -525,7 +525,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
     @Override
     public void onConsentUpdateStatusChanged(ConsentUpdateStatus consentUpdateStatus) {
-        if (billing.getLoadState() == LoadState.COMPLETED) {
+        if (consentManager.getLoadState() == LoadState.COMPLETED) {
             if (consentUpdateStatus == ConsentUpdateStatus.UPDATE_FAILED) {
                 onConsentResolved();
             }
@@ -533,14 +533,14 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     }
 
     public void setConsentCallbacks(Runnable runnable, Runnable runnable1) {
-        billing.showFormIfLoaded(runnable, runnable1);
+        consentManager.showFormIfLoaded(runnable, runnable1);
     }
 
     public void setBannerVisible(boolean setVisible, BannerSize adSize) {
         if (preferences.isAdsDisabled() == true) return;
         adManager.setBannerVisible(setVisible, adSize);
         if (setVisible) {
-            analytics.loadIcons(AdNetwork.GOOGLE_NATIVE);
+            nativeAds.loadIcons(AdNetwork.GOOGLE_NATIVE);
         }
     }
 
@@ -551,14 +551,14 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     public void showNextScreen() {
         if (AppConfig.getInstance().isEarlyAdAllowed(preferences)) {
             setScreen(new UpdateRequiredDialog(this, this::showNextScreen));
-        } else if (billing.canShowForm()) {
+        } else if (consentManager.canShowForm()) {
             showConsentForm(this::showNextScreen, false);
         } else {
             if (AppConfig.getInstance().isConsentNeeded(preferences)) {
                 setScreen(new ConsentScreen(this,
                         DialogType.GENERIC_CONSENT,
                         this::showNextScreen));
-            }  else if (AppConfig.getInstance().remoteConfigEnabled && lifecycleManager.isForceUpdateEnabled()) {
+            }  else if (AppConfig.getInstance().remoteConfigEnabled && configManager.isForceUpdateEnabled()) {
                 setScreen(new ConsentScreen(this,
                         DialogType.FORCE_UPDATE,
                         this::showNextScreen));
@@ -566,7 +566,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
                 setScreen(startupScreen);
                 // Setting STARTED makes later consent callbacks ignored until the flow is
                 // COMPLETED again.
-                billing.setLoadState(LoadState.STARTED);
+                consentManager.setLoadState(LoadState.STARTED);
             }
         }
     }
@@ -586,14 +586,14 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
         skinAssets = createSkinAssets();
         privacyForm = createPrivacyForm();
-        updateChecker = createUpdateChecker();
+        soundManager = createUpdateChecker();
 
         initAtt();
 
         startupScreen = new StartupScreen(this, false);
         startupScreen.setTextColor(skinAssets.textColor);
         // Requests the consent information before the first screen decision.
-        billing.requestUpdate(false);
+        consentManager.requestUpdate(false);
 
         showNextScreen();
 
@@ -625,6 +625,6 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         }
         // Throws if dispose runs before create() has created skinAssets.
         skinAssets.dispose();
-        lifecycleManager.disposeConfig();
+        configManager.disposeConfig();
     }
 }

@@ -48,9 +48,9 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         titleLabel.setAlignment(1)
         contentTable.add(titleLabel).width(380f).row()
 
-        // The message text comes from the lifecycle manager rather than being fixed here, so it
+        // The message text comes from the config manager rather than being fixed here, so it
         // can differ per update.
-        val msg = main.lifecycleManager.updateMessage()
+        val msg = main.configManager.updateMessage()
         val contentLabel = Label(msg, smallLabelStyle)
         contentLabel.setWrap(true)
         contentLabel.setAlignment(1)
@@ -108,7 +108,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         setObject(updateBtn, true)
 
         // A forced update offers no way to postpone it
-        if (!main.lifecycleManager.isForceUpdate()) {
+        if (!main.configManager.isForceUpdate()) {
             val cancelBtn = TextButton("NOT NOW", textButtonStyle)
             buttonTable.add(cancelBtn).width(160f).height(70f).align(8)
             setObject(cancelBtn, false)
@@ -156,7 +156,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
             return
         }
         // The postpone is recorded before the click is logged and before leaving the screen.
-        main.lifecycleManager.markForceUpdateDone()
+        main.configManager.markForceUpdateDone()
         main.logAnalyticsEvent(AnalyticsEvent.UPDATE_NOT_NOW_CLICKED , emptyArray())
         switchScreen.run()
     }

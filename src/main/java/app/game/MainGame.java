@@ -62,7 +62,7 @@ public class MainGame extends BaseGameApp {
         bgImage.setColor(assets.lightColor);
         bgImage.setFillParent(true);
         getStage().addActor(bgImage);
-        updateChecker.load(ButtonSound.values());
+        soundManager.load(ButtonSound.values());
 	}
 
     @Override
@@ -74,7 +74,7 @@ public class MainGame extends BaseGameApp {
 
     @Override
     public void initServices() {
-        interstitialAds.attachStoreDialog(new ListDialog(this, assets.skin));
+        purchaseController.attachStoreDialog(new ListDialog(this, assets.skin));
         registerRateDialogs();
     }
 

@@ -73,7 +73,7 @@ class NativeAdManager {
             }
 
             // In-house icons need remote config and visible cross-promo; otherwise Google is used.
-            AppConfig.instance.remoteConfigEnabled && main.lifecycleManager.isCrossPromoVisible() -> {
+            AppConfig.instance.remoteConfigEnabled && main.configManager.isCrossPromoVisible() -> {
                 // With random(10) giving 0..10, values 0 and 1 pick in-house, about 2 in 11 tries,
                 // and only when analytics is on.
                 val chance = MathUtils.random(10)
@@ -104,11 +104,11 @@ class NativeAdManager {
         when (nativeIconType) {
             AdNetwork.IN_HOUSE -> {
                 if (AppConfig.instance.remoteConfigEnabled
-                    && main.lifecycleManager.isCrossPromoVisible()
+                    && main.configManager.isCrossPromoVisible()
                 ) {
                     // Picks one random product for all in-house icons; the same product is used
                     // when an in-house icon is clicked.
-                    product = main.lifecycleManager.getCrossPromoItems().random()
+                    product = main.configManager.getCrossPromoItems().random()
                     applyTextureToIcons(product.iconTexture(), nativeIconType)
                 } else {
                     // Without cross-promo, in-house icons are relabelled Google first so the
@@ -153,7 +153,7 @@ class NativeAdManager {
         resetIcons(nativeAdIcon.iconType)
         // An in-house icon falls back to Google once cross-promo is no longer visible.
         if (nativeAdIcon.iconType == AdNetwork.IN_HOUSE
-            && !main.lifecycleManager.isCrossPromoVisible()) {
+            && !main.configManager.isCrossPromoVisible()) {
             nativeAdIcon.iconType = AdNetwork.GOOGLE_NATIVE
             loadIcons(nativeAdIcon.iconType)
         }

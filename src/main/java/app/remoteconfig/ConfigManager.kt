@@ -108,9 +108,9 @@ class ConfigManager(private val main: BaseGameApp) {
         // Callbacks see LOCAL on startup; loadLatestRemote sends REMOTE.
         notifyCallbacks(config, ConfigSource.LOCAL)
 
-        // On Android, or once the banner manager is active, the platform listener hook is reached
+        // On Android, or once the ATT status is resolved, the platform listener hook is reached
         // immediately.
-        if (AppConfig.instance.platform == Application.ApplicationType.Android || main.bannerManager.isStatusResolved) {
+        if (AppConfig.instance.platform == Application.ApplicationType.Android || main.attManager.isStatusResolved) {
             notifyMainReady()
         }
     }

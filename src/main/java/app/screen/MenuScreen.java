@@ -32,7 +32,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
     /**
      * The native ad icon is created once per screen instance with size 90.
      */
-    private final NativeAdIcon bannerAd = game.analytics.createIcon(90);
+    private final NativeAdIcon bannerAd = game.nativeAds.createIcon(90);
     final CheckBox soundCheckBox;
 
     public MenuScreen(final MainGame game) {
@@ -46,9 +46,9 @@ public class MenuScreen extends BaseScreen implements Runnable {
                 // only plays a sound.
                 if (game.isBannerAvailable(BannerSize.MEDIUM)) {
                     game.playSound(ButtonSound.BTN);
-                } else if (game.bannerManager.isSettingsDialogShowing()) {
+                } else if (game.attManager.isSettingsDialogShowing()) {
                     game.playSound(ButtonSound.BTN);
-                } else if (game.interstitialAds.isDialogAttached()) {
+                } else if (game.purchaseController.isDialogAttached()) {
                     game.playSound(ButtonSound.BTN);
                 } else {
                     game.playSound(ButtonSound.BTN);
@@ -110,7 +110,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(ButtonSound.BTN);
-                game.bannerManager.showSettingsDialog(game.getStage());
+                game.attManager.showSettingsDialog(game.getStage());
                 super.clicked(event, x, y);
             }
         });
@@ -118,8 +118,8 @@ public class MenuScreen extends BaseScreen implements Runnable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(ButtonSound.BTN);
-                game.interstitialAds.refreshStoreDialog();
-                game.interstitialAds.showStoreDialog(game.getStage());
+                game.purchaseController.refreshStoreDialog();
+                game.purchaseController.showStoreDialog(game.getStage());
                 super.clicked(event, x, y);
             }
         });
@@ -144,7 +144,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
         }
         menuTable.add(shareButton).width(280).height(70).row();
         menuTable.add(moreGamesButton).width(280).height(70).row();
-        if (game.bannerManager.isDenied()) {
+        if (game.attManager.isDenied()) {
             menuTable.add(adsButton).width(280).height(70).row();
         }
         if (game.isPrivacyOptionsRequired()) {
@@ -155,8 +155,8 @@ public class MenuScreen extends BaseScreen implements Runnable {
         contentTable.padBottom(30);
         // Each layout pass shows the ATT-settings and store dialogs again if they are open, so
         // they stay in place after the rebuild.
-        game.bannerManager.showSettingsDialogIfAttached(game.getStage());
-        game.interstitialAds.showDialogIfAttached(game.getStage());
+        game.attManager.showSettingsDialogIfAttached(game.getStage());
+        game.purchaseController.showDialogIfAttached(game.getStage());
     }
 
     void startGame() {
@@ -174,7 +174,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
     @Override
     public void show() {
         super.show();
-        game.interstitialAds.refreshStoreDialog();
+        game.purchaseController.refreshStoreDialog();
     }
 
     @Override

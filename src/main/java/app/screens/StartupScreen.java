@@ -64,20 +64,20 @@ public class StartupScreen extends StageScreen {
         main.skinAssets.assetManager.finishLoading();
         main.finishLoading();
         main.initScreen();
-        main.billing.setLoadState(LoadState.COMPLETED);
+        main.consentManager.setLoadState(LoadState.COMPLETED);
         // Consent results that came while loading were ignored; hand the latest ones over again
         // (a LOADED form was AVAILABLE first, which is where a consent that is not required ends).
-        ConsentFormStatus formStatus = main.billing.getConsentFormStatus();
+        ConsentFormStatus formStatus = main.consentManager.getConsentFormStatus();
         if (formStatus == ConsentFormStatus.LOADED) {
             main.onConsentFormStatusChanged(ConsentFormStatus.AVAILABLE);
         }
         main.onConsentFormStatusChanged(formStatus);
-        main.onConsentUpdateStatusChanged(main.billing.getConsentUpdateStatus());
+        main.onConsentUpdateStatusChanged(main.consentManager.getConsentUpdateStatus());
         // ATT (iOS): explain first, or ask the system once the explanation was seen.
         if (main.shouldRequestAtt()) {
             main.setBusy(true);
-        } else if (main.bannerManager.isNotDetermined()) {
-            main.bannerManager.getPreAttDialog().show(main.getStage());
+        } else if (main.attManager.isNotDetermined()) {
+            main.attManager.getPreAttDialog().show(main.getStage());
         }
     }
 }

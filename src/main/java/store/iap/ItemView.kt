@@ -68,7 +68,7 @@ class ItemView(main:BaseGameApp,skin:Skin,val item:InAppItem):Table(skin) {
 
         override fun clicked(event: InputEvent, x: Float, y: Float) {
             main.showDialogOrForce(UiSound.CLICK,false)
-            main.interstitialAds.purchaseItem(itemView.item)
+            main.purchaseController.purchaseItem(itemView.item)
 
             super.clicked(event, x, y)
         }

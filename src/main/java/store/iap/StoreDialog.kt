@@ -56,7 +56,7 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
     private fun rebuildItems(){
         itemViews.clear()
 
-        for(item in main.interstitialAds.items)
+        for(item in main.purchaseController.items)
             if(item.isValid){
                 val itemView = ItemView(main,skin,item)
                 itemViews.add(itemView)
@@ -82,7 +82,7 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
     private class RestoreClickListener(val main:BaseGameApp):ClickListener(){
         override fun clicked(event: InputEvent, x: Float, y: Float) {
             main.playSound(UiSound.CLICK)
-            main.interstitialAds.restorePurchases()
+            main.purchaseController.restorePurchases()
             cancel()
             super.clicked(event, x, y)
         }

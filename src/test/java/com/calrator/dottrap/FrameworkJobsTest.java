@@ -225,16 +225,16 @@ public class FrameworkJobsTest {
         GameHost host = start(null);
         MainGame game = toMenu(host);
         assertFalse(host.texts().contains("PERSONALIZE ADS") || host.texts().contains("CONTINUE"));
-        game.bannerManager.setAttStatus(AttStatus.DENIED);
+        game.attManager.setAttStatus(AttStatus.DENIED);
         tap(host, "BACK");
         toMenu(host);
         tap(host, "PERSONALIZE ADS");
         assertTrue(host.describe(), host.texts().containsAll(List.of("iOS SETTINGS", "NOT NOW")));
         tap(host, "NOT NOW");
         assertFalse(host.texts().contains("iOS SETTINGS"));
-        game.bannerManager.setAttStatus(AttStatus.NOT_DETERMINED);
+        game.attManager.setAttStatus(AttStatus.NOT_DETERMINED);
         assertFalse(game.shouldRequestAtt());
-        game.bannerManager.getPreAttDialog().show(game.getStage());
+        game.attManager.getPreAttDialog().show(game.getStage());
         host.advance(0.5f);
         tap(host, "CONTINUE");
         assertFalse(host.texts().contains("CONTINUE"));
@@ -274,7 +274,7 @@ public class FrameworkJobsTest {
         tap(host, "BUY");
         assertEquals("Purchased Successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.describe(), host.texts().contains("BOUGHT"));
-        StoreDialog store = (StoreDialog) Play.field(game.interstitialAds, "storeDialog");
+        StoreDialog store = (StoreDialog) Play.field(game.purchaseController, "storeDialog");
         assertEquals(0.4f, itemTint(store).a, 0f);
         assertEquals(1f, Color.GRAY.a, 0f);
         store.setReady(false);

@@ -49,7 +49,7 @@ public class LauncherServicesTest {
     public void purchaseManagerFollowsTheStore() {
         GameHost host = Play.start();
         DotTrapGame settings = DotTrapGame.getInstance2();
-        assertTrue(((BaseGameApp) host.game()).interstitialAds.getPurchaseManager() instanceof PurchaseManagerGoogleBilling);
+        assertTrue(((BaseGameApp) host.game()).purchaseController.getPurchaseManager() instanceof PurchaseManagerGoogleBilling);
         try {
             settings.store = AppMarket.AMAZON;
             assertTrue(host.activity.getPurchaseManager() instanceof PurchaseManagerAndroidAmazon);
