@@ -37,7 +37,7 @@ open class PreAttDialog(
                 // ATT request on iOS) and queues the click sound once the dialog is dismissed.
                 main.preferences.setFirstLaunch(true)
                 main.setBusy(true)
-                main.queueDialog(UiSound.CLICK)
+                main.queueSound(UiSound.CLICK)
             }
         })
 

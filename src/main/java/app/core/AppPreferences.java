@@ -109,7 +109,7 @@ public abstract class AppPreferences {
 
     public abstract void setFirstLaunch(boolean value);
 
-    public abstract boolean isUpdateRequired();
+    public abstract boolean isSoundOn();
 
     public abstract String getBuildVariant();
 

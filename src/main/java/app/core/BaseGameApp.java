@@ -456,33 +456,33 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         adManager.loadAd(adScreen);
     }
 
-    public void playSound(FileNameSource adsHandler) {
+    public void playSound(FileNameSource sound) {
         // Plays nothing while the sound setting is off.
-        if (!preferences.isUpdateRequired()) {
+        if (!preferences.isSoundOn()) {
             return;
         }
-        soundManager.show(adsHandler);
+        soundManager.play(sound);
     }
 
     /**
-     * showImmediately plays the sound even when the sound setting is off.
+     * force plays the sound even when the sound setting is off.
      */
-    public void showDialogOrForce(FileNameSource adsHandler, boolean showImmediately) {
-        if (!preferences.isUpdateRequired()) {
-            if (!showImmediately) {
+    public void playSound(FileNameSource sound, boolean force) {
+        if (!preferences.isSoundOn()) {
+            if (!force) {
                 return;
             }
         }
 
-        soundManager.show(adsHandler);
+        soundManager.play(sound);
     }
 
-    public void queueDialog(FileNameSource adsHandler) {
-        if (!preferences.isUpdateRequired()) {
+    public void queueSound(FileNameSource sound) {
+        if (!preferences.isSoundOn()) {
             return;
         }
 
-        soundManager.queue(adsHandler);
+        soundManager.queue(sound);
     }
 
     public void openSettings() {

@@ -132,7 +132,7 @@ public class Preferences extends AppPreferences {
 
     int age = getInt(IntKey.AGE);
 
-    public void setHasSound(boolean hasSound) {
+    public void setSoundOn(boolean hasSound) {
         this.hasSound = hasSound;
         putFlag(FlagKey.HAS_SOUND, hasSound);
     }
@@ -163,7 +163,7 @@ public class Preferences extends AppPreferences {
     }
 
     @Override
-    public boolean isUpdateRequired() {
+    public boolean isSoundOn() {
         return hasSound;
     }
     @Override

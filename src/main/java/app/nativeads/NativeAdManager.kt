@@ -137,7 +137,7 @@ class NativeAdManager {
     }
 
     fun clicked(nativeAdIcon: NativeAdIcon) {
-        main.showDialogOrForce(UiSound.CLICK, false)
+        main.playSound(UiSound.CLICK, false)
         when (nativeAdIcon.iconType) {
             AdNetwork.IN_HOUSE -> {
                 Gdx.net.openURI(product.link())

@@ -63,7 +63,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
             public void clicked(InputEvent event, float x, float y) {
                 // The stored setting is flipped from its own value, not read from the checkbox
                 // state, so the two can drift apart if they ever differ.
-                game.settings.setHasSound(!game.settings.isUpdateRequired());
+                game.settings.setSoundOn(!game.settings.isSoundOn());
                 super.clicked(event, x, y);
             }
         });
@@ -71,7 +71,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
         soundCheckBox.getImageCell().width(32).height(32);
         soundCheckBox.getImageCell().padRight(20);
         // The initial checked state is copied from settings when the screen is built.
-        soundCheckBox.setChecked(game.settings.isUpdateRequired());
+        soundCheckBox.setChecked(game.settings.isSoundOn());
         aboutButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

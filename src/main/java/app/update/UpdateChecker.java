@@ -60,7 +60,7 @@ public class UpdateChecker {
         }
     }
 
-    public void show(FileNameSource source) {
+    public void play(FileNameSource source) {
         Sound sound = sounds.get(pathOf(source));
         if (sound != null) {
             sound.play();
@@ -74,7 +74,7 @@ public class UpdateChecker {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                show(source);
+                play(source);
             }
         });
     }

@@ -67,7 +67,7 @@ class ItemView(main:BaseGameApp,skin:Skin,val item:InAppItem):Table(skin) {
     private class BuyClickListener(val main:BaseGameApp,val itemView: ItemView):ClickListener(){
 
         override fun clicked(event: InputEvent, x: Float, y: Float) {
-            main.showDialogOrForce(UiSound.CLICK,false)
+            main.playSound(UiSound.CLICK,false)
             main.purchaseController.purchaseItem(itemView.item)
 
             super.clicked(event, x, y)

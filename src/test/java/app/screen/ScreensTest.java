@@ -103,7 +103,7 @@ public class ScreensTest {
         tap(game.gameScreen.dotImage);
         shows(MenuScreen.class, "BACK", "SOUND", "STORE", "SHARE", "MORE GAMES", "ABOUT");
         tap("SOUND");
-        assertFalse(game.settings.isUpdateRequired());
+        assertFalse(game.settings.isSoundOn());
         tap("STORE");
         tap("BACK");
         host.back();
@@ -126,7 +126,7 @@ public class ScreensTest {
         shows(GameOverScreen.class, "RESTART");
 
         start(false);
-        assertFalse(game.settings.isUpdateRequired());
+        assertFalse(game.settings.isSoundOn());
         assertFalse(game.menuScreen.soundCheckBox.isChecked());
     }
 
