@@ -9,7 +9,7 @@ public interface AdManager {
     /**
      * Starts the ads for a user of the given age.
      */
-    void setFrequency(int age);
+    void initialize(int age);
 
     boolean isInterstitialReady();
 

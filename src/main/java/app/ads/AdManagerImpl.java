@@ -26,7 +26,7 @@ public class AdManagerImpl implements AdManager {
     }
 
     @Override
-    public void setFrequency(int age) {
+    public void initialize(int age) {
         activity.runOnUiThread(() -> {
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                     .setTagForUnderAgeOfConsent(age < AGE_OF_CONSENT

@@ -9,7 +9,7 @@ public interface EventTracker {
     void logScreenView(String screenName);
 
     /** Sets the install's user id. */
-    void setBuildVariant(String userId);
+    void setUserId(String userId);
 
     void setUserProperty(String key, String value);
 

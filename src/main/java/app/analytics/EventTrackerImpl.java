@@ -39,7 +39,7 @@ public class EventTrackerImpl implements EventTracker {
     }
 
     @Override
-    public void setBuildVariant(String userId) {
+    public void setUserId(String userId) {
         helper.setUserId(userId);
     }
 

@@ -35,7 +35,7 @@ open class PreAttDialog(
                 remove()
                 // Records that the pre-ATT prompt was shown, hands over to the platform (the system
                 // ATT request on iOS) and queues the click sound once the dialog is dismissed.
-                main.preferences.setFirstLaunch(true)
+                main.preferences.setAttPopupRequested(true)
                 main.setBusy(true)
                 main.queueSound(UiSound.CLICK)
             }

@@ -130,8 +130,8 @@ public class AppConfig {
     }
 
     boolean isEarlyAdAllowed(AppPreferences prefs) {
-        // Early ads apply only while the stored frequency is zero.
-        return earlyAdsEnabled && prefs.getAdFrequency() == 0;
+        // Early ads apply only while the stored age is zero.
+        return earlyAdsEnabled && prefs.getAge() == 0;
     }
 
     boolean isConsentNeeded(AppPreferences prefs) {

@@ -103,19 +103,19 @@ public abstract class AppPreferences {
         return IntKey.SESSION_COUNT.getValue();
     }
 
-    public abstract int getAdFrequency();
+    public abstract int getAge();
 
-    public abstract boolean isFirstLaunch();
+    public abstract boolean isAttPopupRequested();
 
-    public abstract void setFirstLaunch(boolean value);
+    public abstract void setAttPopupRequested(boolean value);
 
     public abstract boolean isSoundOn();
 
-    public abstract String getBuildVariant();
+    public abstract String getUserId();
 
     public abstract boolean isAdsDisabled();
 
     protected abstract void setAdsDisabled(boolean value);
 
-    public abstract void setAdFrequency(int value);
+    public abstract void setAge(int value);
 }

@@ -140,10 +140,10 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
     public abstract AppPreferences createPreferences();
 
-    private void applyAdFrequency() {
-        // Without early ads, the frequency is fixed at 18 rather than read from preferences.
-        int freq = AppConfig.getInstance().earlyAdsEnabled ? preferences.getAdFrequency() : 18;
-        adManager.setFrequency(freq);
+    private void initializeAds() {
+        // Without early ads, the age is taken as 18 rather than read from preferences.
+        int age = AppConfig.getInstance().earlyAdsEnabled ? preferences.getAge() : 18;
+        adManager.initialize(age);
     }
 
     /**
@@ -181,20 +181,20 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
     public void onConsentResolved() {
         // In online mode the consent result does not matter. Offline, it shows the form if one can
-        // be shown, otherwise applies the frequency once ads may be requested.
+        // be shown, otherwise initializes the ads once they may be requested.
         if (!AppConfig.getInstance().offlineMode) {
-            applyAdFrequency();
+            initializeAds();
         } else {
             if (consentManager.canShowForm()) {
                 showConsentForm(this::showNextScreen, false);
             }else if (consentManager.canRequestAds()) {
-                applyAdFrequency();
+                initializeAds();
             }
         }
     }
 
     public void initSession() {
-        logBuildVariant();
+        logUserId();
         // Records the ads-disabled flag even though the property is named isAdEnabled.
         setUserProperty("isAdEnabled", String.valueOf(preferences.isAdsDisabled()));
         setUserProperty("sessionCount", String.valueOf(preferences.getSessionCount()));
@@ -276,7 +276,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     }
 
     public boolean shouldRequestAtt() {
-        return preferences.isFirstLaunch() && attManager.isNotDetermined();
+        return preferences.isAttPopupRequested() && attManager.isNotDetermined();
     }
 
     public boolean isPrivacyOptionsRequired() {
@@ -418,8 +418,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         eventTracker.logScreenView(screenName);
     }
 
-    public void logBuildVariant() {
-        eventTracker.setBuildVariant(preferences.getBuildVariant());
+    public void logUserId() {
+        eventTracker.setUserId(preferences.getUserId());
     }
 
     public void setUserProperty(String key, String value) {

@@ -138,7 +138,7 @@ public class Preferences extends AppPreferences {
     }
 
     @Override
-    public String getBuildVariant() {
+    public String getUserId() {
         return identifier;
     }
 
@@ -153,7 +153,7 @@ public class Preferences extends AppPreferences {
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isAttPopupRequested() {
         return attPopupRequested;
     }
 
@@ -174,20 +174,20 @@ public class Preferences extends AppPreferences {
 
 
     @Override
-    public int getAdFrequency() {
+    public int getAge() {
         return age;
     }
 
     @Override
-    public void setAdFrequency(int totalShares) {
-        this.age = totalShares;
-        putInt(IntKey.AGE, totalShares);
+    public void setAge(int age) {
+        this.age = age;
+        putInt(IntKey.AGE, age);
     }
 
     @Override
-    public void setFirstLaunch(boolean firstLaunch) {
-        this.attPopupRequested = firstLaunch;
-        putFlag(FlagKey.IS_ATT_POPUP_REQUESTED, firstLaunch);
+    public void setAttPopupRequested(boolean requested) {
+        this.attPopupRequested = requested;
+        putFlag(FlagKey.IS_ATT_POPUP_REQUESTED, requested);
     }
 
     /**

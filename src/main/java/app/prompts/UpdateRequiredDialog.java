@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
- * The age gate: asks the user's age with - and + buttons, stores it (preferences.setAdFrequency)
+ * The age gate: asks the user's age with - and + buttons, stores it (preferences.setAge)
  * and runs next. OK stays disabled until an age is chosen.
  */
 public class UpdateRequiredDialog extends StageScreen {
@@ -52,7 +52,7 @@ public class UpdateRequiredDialog extends StageScreen {
         ok.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                main.preferences.setAdFrequency(age);
+                main.preferences.setAge(age);
                 next.run();
             }
         });

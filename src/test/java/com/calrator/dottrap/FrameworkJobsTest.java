@@ -148,7 +148,7 @@ public class FrameworkJobsTest {
         tap(host, "NOT NOW");
         host.advance(0.5f);
         assertTrue(host.describe(), host.texts().contains("GOT IT"));
-        assertEquals(10, ((MainGame) host.game()).settings.getAdFrequency());
+        assertEquals(10, ((MainGame) host.game()).settings.getAge());
         assertEquals(List.of(ADS_STARTED + "1"), logs("MobileAds"));
     }
 
@@ -297,7 +297,7 @@ public class FrameworkJobsTest {
         start(null);
         freshProcess();
         GameHost host = start(null);
-        String id = ((MainGame) host.game()).preferences.getBuildVariant();
+        String id = ((MainGame) host.game()).preferences.getUserId();
         assertTrue(logged("user property sessionCount=0") && logged("user property sessionCount=1"));
         assertEquals(2, logs("Analytics").stream().filter(("user id " + id)::equals).count());
         assertTrue(logged("event GAME_LAUNCHED {Downloaded_From=PLAY_STORE") && logged("user property productVer=1.0.13"));
