@@ -150,8 +150,8 @@ public class AppConfig {
     public String getConfigVersionText() {
         // Throws if the environment code is empty; for example version 3 with code "TEST" gives
         // "config version : 3T".
-        char lang = this.environment.getCode().charAt(0);
-        return "config version : " + configVersion + lang;
+        char environmentInitial = this.environment.getCode().charAt(0);
+        return "config version : " + configVersion + environmentInitial;
     }
 
     public void setAdHandler(AdHandler adHandler) {
@@ -206,17 +206,17 @@ public class AppConfig {
         return environment == ServerStage.TEST;
     }
 
-    public boolean canShowAdType(AdType dialogType) {
+    public boolean canShowAdType(AdType adType) {
         // Reward ads skip the paused check, so they can still show after pauseAds.
-        if (isRewardAd(dialogType)) {
-            return adHandler.canShow(dialogType);
+        if (isRewardAd(adType)) {
+            return adHandler.canShow(adType);
         }
 
         if (adsPaused) {
             return false;
         }
 
-        return adHandler.canShow(dialogType);
+        return adHandler.canShow(adType);
     }
 
     public boolean isStoreSupported() {

@@ -2,6 +2,7 @@ package app.core;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ScreenUtils;
@@ -283,12 +284,12 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         return AppConfig.getInstance().offlineMode && consentManager.isPrivacyOptionsRequired();
     }
 
-    public void setConsentFallback(Runnable callback) {
-        consentManager.showPrivacyOptionsForm(callback);
+    public void showPrivacyOptionsForm(Runnable onConsentFormDismissed) {
+        consentManager.showPrivacyOptionsForm(onConsentFormDismissed);
     }
 
-    public void showConsentForm(Runnable callback, Boolean forceAd) {
-        consentManager.showConsentForm(this, callback, forceAd);
+    public void showConsentForm(Runnable callback, Boolean isPrivacyOptions) {
+        consentManager.showConsentForm(this, callback, isPrivacyOptions);
     }
 
 
@@ -452,8 +453,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         eventTracker.logEvent(event, values);
     }
 
-    public void loadAd(AdType adScreen) {
-        adManager.loadAd(adScreen);
+    public void loadAd(AdType adType) {
+        adManager.loadAd(adType);
     }
 
     public void playSound(FileNameSource sound) {
@@ -504,17 +505,17 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     }
 
     @Override
-    public void onConsentFormStatusChanged(ConsentFormStatus b_) {
+    public void onConsentFormStatusChanged(ConsentFormStatus status) {
         // Status changes are ignored until the consent flow is COMPLETED.
         if (consentManager.getLoadState() == LoadState.COMPLETED) {
-            if (b_ == ConsentFormStatus.LOADED) {
+            if (status == ConsentFormStatus.LOADED) {
                 if (consentManager.canShowForm()) {
                     showConsentForm(this::showNextScreen, false);
                 }
-            } else if (b_ == ConsentFormStatus.LOADING_FAILED
-                          || b_ == ConsentFormStatus.UNAVAILABLE) {
+            } else if (status == ConsentFormStatus.LOADING_FAILED
+                          || status == ConsentFormStatus.UNAVAILABLE) {
                 onConsentResolved();
-            } else if (b_ == ConsentFormStatus.AVAILABLE) {
+            } else if (status == ConsentFormStatus.AVAILABLE) {
                 // Not required, or obtained earlier (then the form already ran): ads may start.
                 if (consentManager.canRequestAds()) {
                     onConsentResolved();
@@ -532,8 +533,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         }
     }
 
-    public void setConsentCallbacks(Runnable runnable, Runnable runnable1) {
-        consentManager.showFormIfLoaded(runnable, runnable1);
+    public void showFormIfLoaded(Runnable onConsentFormDismissed, Runnable formOpenCallback) {
+        consentManager.showFormIfLoaded(onConsentFormDismissed, formOpenCallback);
     }
 
     public void setBannerVisible(boolean setVisible, BannerSize adSize) {
@@ -597,8 +598,7 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
 
         showNextScreen();
 
-        // 4 is the Android back key code
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override

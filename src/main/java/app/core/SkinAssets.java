@@ -55,7 +55,7 @@ public abstract class SkinAssets implements Disposable {
 
     public void loadSkin(){
         // Fails if the asset manager has not finished loading the skin asset.
-        skin = (Skin) assetManager.get(skinAssetKey);
+        skin = assetManager.get(skinAssetKey);
     }
     protected abstract String getSkinPath();
 

@@ -3,7 +3,7 @@ package app.game;
 import audio.FileNameSource;
 
 /**
- * File names are given without an extension. MainGame.build loads every value.
+ * File names are given without an extension. MainGame.createStage loads every value.
  */
 public enum ButtonSound implements FileNameSource {
 	BTN("btn"),

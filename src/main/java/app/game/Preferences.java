@@ -27,8 +27,8 @@ public class Preferences extends AppPreferences {
             this.value = value;
         }
 
-        static String getValue(IdentifierKey b) {
-            return b.value;
+        static String getValue(IdentifierKey key) {
+            return key.value;
         }
 
 
@@ -50,8 +50,8 @@ public class Preferences extends AppPreferences {
 
         }
 
-        static boolean getDefault(FlagKey b) {
-            return b.defaultValue;
+        static boolean getDefault(FlagKey key) {
+            return key.defaultValue;
         }
 
 
@@ -73,7 +73,7 @@ public class Preferences extends AppPreferences {
     private String getString(IdentifierKey key) {
         // Keys are the enum constant names, so IDENTIFIER is stored under "IDENTIFIER". Renaming a
         // constant loses its saved value.
-        return prefs.getString(String.valueOf(key.toString()), IdentifierKey.getValue(key));
+        return prefs.getString(key.toString(), IdentifierKey.getValue(key));
     }
 
     public boolean isFirstTime() {
@@ -102,14 +102,14 @@ public class Preferences extends AppPreferences {
     }
 
     private boolean getFlag(FlagKey key) {
-        return prefs.getBoolean(String.valueOf(key.toString()), FlagKey.getDefault(key));
+        return prefs.getBoolean(key.toString(), FlagKey.getDefault(key));
     }
 
     /**
      * The boxed Integer unboxes into the int fields that read it.
      */
     private Integer getInt(IntKey key) {
-        return prefs.getInteger(String.valueOf(key.toString()), key.defaultValue);
+        return prefs.getInteger(key.toString(), key.defaultValue);
     }
 
     @Override
