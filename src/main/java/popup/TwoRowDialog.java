@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * Second step of the rate flow: a title and a message over two buttons. The left button sends a
- * feedback mail to the developer (BaseGameApp.openUrl, which composes a mail on Android); the
+ * feedback mail to the developer (BaseGameApp.sendFeedbackEmail, which composes a mail on Android); the
  * right one just closes. Subclasses arrange the rows in updateButtons(), which runs on every show.
  */
 public abstract class TwoRowDialog extends AppDialog {
@@ -52,7 +52,7 @@ public abstract class TwoRowDialog extends AppDialog {
     protected void result(Object object) {
         getMain().playSound(UiSound.CLICK);
         if ((Boolean) object) {
-            getMain().openUrl(feedbackAddress());
+            getMain().sendFeedbackEmail(feedbackAddress());
         }
     }
 

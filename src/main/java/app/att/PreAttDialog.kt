@@ -36,7 +36,7 @@ open class PreAttDialog(
                 // Records that the pre-ATT prompt was shown, hands over to the platform (the system
                 // ATT request on iOS) and queues the click sound once the dialog is dismissed.
                 main.preferences.setAttPopupRequested(true)
-                main.setBusy(true)
+                main.requestAtt(true)
                 main.queueSound(UiSound.CLICK)
             }
         })

@@ -360,8 +360,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
     //    BILLING
     //==========================================
 
-    public boolean isPurchased(String productId) {
-        return platform.isPurchased(productId);
+    public boolean isAppInstalled(String packageName) {
+        return platform.isAppInstalled(packageName);
     }
 
     public void rateApp() {
@@ -372,8 +372,8 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         platform.openMoreApps();
     }
 
-    public void trackEvent(String url) {
-        platform.purchase(url);
+    public void showMessage(String message) {
+        platform.showMessage(message);
     }
 
     public void openSocialPage(SocialId requestedPage) {
@@ -407,12 +407,12 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         platform.shareApp();
     }
 
-    public void openUrl(String link) {
-        platform.openUrl(link);
+    public void sendFeedbackEmail(String email) {
+        platform.sendFeedbackEmail(email);
     }
 
-    public void setBusy(boolean busy) {
-        platform.setBusy(busy);
+    public void requestAtt(boolean request) {
+        platform.requestAtt(request);
     }
 
     public void logScreenView(String screenName) {

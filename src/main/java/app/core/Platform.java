@@ -34,15 +34,15 @@ public interface Platform {
 
     void openSocialPage(SocialId page);
 
-    void purchase(final String productId);
+    void showMessage(final String message);
 
-    boolean isPurchased(String sku);
+    boolean isAppInstalled(String packageName);
 
-    void setBusy(boolean tick);
+    void requestAtt(boolean request);
 
     void openSettings();
 
-    void openUrl(String link);
+    void sendFeedbackEmail(String email);
 
     AttStatus getAttStatus();
 
@@ -51,6 +51,6 @@ public interface Platform {
     /**
      * Hands the config manager to the platform so the platform can forward events to it.
      */
-    void registerConfigManager(ConfigManager lifecycleEventListener);
+    void registerConfigManager(ConfigManager configManager);
 
 }

@@ -25,7 +25,7 @@ class CrossPromoConfig(private val data: JsonValue) {
             if (!itemData.getBoolean("visible", true)) continue
             val packageName = itemData.getString("packageName", "")
             // An app that is already installed is not promoted again.
-            if (packageName.isNotEmpty() && main.isPurchased(packageName)) continue
+            if (packageName.isNotEmpty() && main.isAppInstalled(packageName)) continue
             items.add(Product(itemData.getString("link"), itemData.getString("icon")))
         }
     }

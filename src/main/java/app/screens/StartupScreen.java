@@ -75,7 +75,7 @@ public class StartupScreen extends StageScreen {
         main.onConsentUpdateStatusChanged(main.consentManager.getConsentUpdateStatus());
         // ATT (iOS): explain first, or ask the system once the explanation was seen.
         if (main.shouldRequestAtt()) {
-            main.setBusy(true);
+            main.requestAtt(true);
         } else if (main.attManager.isNotDetermined()) {
             main.attManager.getPreAttDialog().show(main.getStage());
         }

@@ -28,14 +28,14 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
             storeDialog.refresh()
             main.onAdsRemoved()
         }
-        main.trackEvent("Purchased Successfully.")
+        main.showMessage("Purchased Successfully.")
     }
 
     override fun onRestoreSuccess(inAppItem: InAppItem){
         if(inAppItem.callbackIdentifier == 0){
             storeDialog.refresh()
             main.onAdsRemoved()
-            main.trackEvent("Restored successfully.")
+            main.showMessage("Restored successfully.")
         }
     }
 
@@ -143,17 +143,17 @@ class PurchaseController(val purchaseManager:PurchaseManager) :PurchaseListener{
             }
 
             override fun handlePurchaseCanceled() {
-                main.trackEvent("Purchase cancelled.")
+                main.showMessage("Purchase cancelled.")
             }
 
             override fun handlePurchaseError(error: Throwable) {
-                main.trackEvent("Something went wrong, Try Again.")
+                main.showMessage("Something went wrong, Try Again.")
                 if (!AppConfig.instance.isProduction)
                     Gdx.app.log("HandlePurchase Error",error.message)
             }
 
             override fun handleRestoreError(error: Throwable) {
-                main.trackEvent("Unable to restore, Try Again.")
+                main.showMessage("Unable to restore, Try Again.")
                 if (!AppConfig.instance.isProduction)
                     Gdx.app.log("Error during restore:",error.message)
             }

@@ -63,8 +63,8 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public void registerConfigManager(ConfigManager cachedDataListener) {
-        this.adHelper.fetchRemoteConfig(this, cachedDataListener);
+    public void registerConfigManager(ConfigManager configManager) {
+        this.adHelper.fetchRemoteConfig(this, configManager);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public void purchase(final String eventName) {
+    public void showMessage(final String message) {
         // Toasts need the UI thread, and events may arrive from the game thread.
         runOnUiThread(new Runnable() {
             public void run() {
-                AndroidLauncher.this.showToast(eventName);
+                AndroidLauncher.this.showToast(message);
             }
         });
     }
@@ -103,8 +103,8 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public boolean isPurchased(String featureName) {
-        return this.purchaseHelper.isAppInstalled(featureName, this);
+    public boolean isAppInstalled(String packageName) {
+        return this.purchaseHelper.isAppInstalled(packageName, this);
     }
 
     protected AnalyticsHelper createAdsConfig() {
@@ -129,7 +129,7 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public void setBusy(boolean soundMode) {
+    public void requestAtt(boolean request) {
     }
 
     protected RelativeLayout createLayout(BaseGameApp gameApp) {
@@ -153,8 +153,8 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     }
 
     @Override
-    public void openUrl(String url) {
-        this.purchaseHelper.sendFeedbackEmail(this, url);
+    public void sendFeedbackEmail(String email) {
+        this.purchaseHelper.sendFeedbackEmail(this, email);
     }
 
     @Override
