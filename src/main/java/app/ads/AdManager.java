@@ -18,17 +18,17 @@ public interface AdManager {
     /**
      * Shows or hides the banner.
      */
-    void setNativeBannerVisible(boolean visible);
+    void setBannerVisible(boolean visible);
 
     /**
      * Whether the native ad of this size is showing.
      */
-    boolean isBannerLoaded(BannerSize size);
+    boolean isNativeAdShowing(BannerSize size);
 
     void loadAd(AdType type);
 
     /**
      * Shows or hides the native ad of this size.
      */
-    void setBannerVisible(boolean visible, BannerSize size);
+    void setNativeAdVisible(boolean visible, BannerSize size);
 }

@@ -49,13 +49,13 @@ public class AdManagerImpl implements AdManager {
     }
 
     @Override
-    public void setNativeBannerVisible(boolean visible) {
+    public void setBannerVisible(boolean visible) {
         // The banner's own handler applies the visibility on the main looper.
-        game.getBanner().setCollapsible(visible);
+        game.getBanner().setVisible(visible);
     }
 
     @Override
-    public boolean isBannerLoaded(BannerSize size) {
+    public boolean isNativeAdShowing(BannerSize size) {
         return game.getNativeAd().isShowing(size);
     }
 
@@ -65,7 +65,7 @@ public class AdManagerImpl implements AdManager {
     }
 
     @Override
-    public void setBannerVisible(boolean visible, BannerSize size) {
+    public void setNativeAdVisible(boolean visible, BannerSize size) {
         activity.runOnUiThread(() -> game.getNativeAd().show(activity, visible, size));
     }
 }

@@ -16,8 +16,5 @@ public interface AdUnitProvider {
 
     String appOpenId();
 
-    /**
-     * The rewarded interstitial ad unit id.
-     */
-    String bannerIdAlias();
+    String rewardedInterstitialId();
 }

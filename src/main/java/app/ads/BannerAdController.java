@@ -36,11 +36,11 @@ public class BannerAdController extends BaseAd {
      */
     private static AdView adView;
     /**
-     * Messages are handled on the main looper, so the visibility changes from setCollapsible
+     * Messages are handled on the main looper, so the visibility changes from setVisible
      * always run on the UI thread.
      */
     private final Handler handler = new BannerHandler(Looper.getMainLooper());
-    private boolean collapsible = true;
+    private boolean visible = true;
 
     public BannerAdController(String adUnitId) {
         super(adUnitId);
@@ -90,12 +90,12 @@ public class BannerAdController extends BaseAd {
             public void onAdLoaded() {
                 state = AdState.Loaded;
                 notifyLoaded();
-                // The banner is shown only when the collapsible flag is on, and stays gone
+                // The banner is shown only when the visible flag is on, and stays gone
                 // otherwise.
-                getAdView().setVisibility(isCollapsible()? View.VISIBLE: View.GONE);
+                getAdView().setVisibility(isVisible()? View.VISIBLE: View.GONE);
                 log("[collapsible banner]The last loaded banner is collapsible : " + getAdView().isCollapsible());
                 // Loaded moves to Showing only when the banner is made visible.
-                if (isCollapsible()) {
+                if (isVisible()) {
                     state = AdState.Showing;
                 }
             }
@@ -147,7 +147,7 @@ public class BannerAdController extends BaseAd {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Code 0 shows the banner and code 1 hides it, matching the values sent by
-                // setCollapsible.
+                // setVisible.
                 case 0:
                     getAdView().setVisibility(View.VISIBLE);
                     break;
@@ -203,11 +203,11 @@ public class BannerAdController extends BaseAd {
     /**
      * The value is ignored entirely while this ad type is disabled.
      */
-    public void setCollapsible(boolean collapsible) {
+    public void setVisible(boolean visible) {
         if (isEnabled()) {
-            this.collapsible = collapsible;
+            this.visible = visible;
             int msg;
-            if (collapsible) {
+            if (visible) {
                 msg = 0;
             } else {
                 msg = 1;
@@ -215,14 +215,14 @@ public class BannerAdController extends BaseAd {
             handler.sendEmptyMessage(msg);
 
             // Setting false hides the view but leaves the previous state unchanged.
-            if (this.collapsible) {
+            if (this.visible) {
                 state = AdState.Showing;
             }
         }
     }
 
-    private boolean isCollapsible() {
-        return collapsible;
+    private boolean isVisible() {
+        return visible;
     }
 
     private static AdView getAdView() {

@@ -30,7 +30,7 @@ public class GameCore {
         banner = new BannerAdController(adUnits.bannerId());
         interstitial = new InterstitialAdController(adUnits.interstitialId());
         rewarded = new RewardedAdController(adUnits.rewardedId());
-        rewardedInterstitial = new RewardedInterstitialAdController(adUnits.bannerIdAlias());
+        rewardedInterstitial = new RewardedInterstitialAdController(adUnits.rewardedInterstitialId());
         nativeAd = new NativeAdController(adUnits.nativeId());
         appOpen = new AppOpenAdController(adUnits.appOpenId());
 

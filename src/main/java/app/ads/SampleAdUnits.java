@@ -71,7 +71,7 @@ public enum SampleAdUnits implements AdUnitProvider {
     }
 
     @Override
-    public String bannerIdAlias() {
+    public String rewardedInterstitialId() {
         return rewardedInterstitialId;
     }
 }

@@ -184,7 +184,7 @@ public class AppConfig {
     public boolean debugFlag;
     public ThemeStyle theme;
 
-    public AdUnitProvider getSampleAdUnit() {
+    public AdUnitProvider getAdUnits() {
         // Any platform other than iOS, including null, gets the Android sample unit.
         if (platform == Application.ApplicationType.iOS) {
             return SampleAdUnits.AD_MOB_SAMPLE_IOS;

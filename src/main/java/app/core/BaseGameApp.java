@@ -384,23 +384,23 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
      * Called when a screen is left: the native ad view shown for that screen's result is taken down.
      */
     public void releaseResources() {
-        adManager.setBannerVisible(false, BannerSize.SMALL);
+        adManager.setNativeAdVisible(false, BannerSize.SMALL);
     }
 
-    public void setNativeBannerVisible(boolean showImmediately) {
+    public void setBannerVisible(boolean visible) {
         if(preferences.isAdsDisabled() == true) return;
-        adManager.setNativeBannerVisible(showImmediately);
+        adManager.setBannerVisible(visible);
     }
 
     public void onAdsRemoved() {
         preferences.setAdsDisabled(true);
-        adManager.setNativeBannerVisible(false);
+        adManager.setBannerVisible(false);
         nativeAds.hideAll();
         AppConfig.getInstance().pauseAds();
     }
 
-    public boolean isBannerAvailable(BannerSize adSize) {
-        return adManager.isBannerLoaded(adSize);
+    public boolean isNativeAdShowing(BannerSize size) {
+        return adManager.isNativeAdShowing(size);
     }
 
     public void shareApp() {
@@ -537,10 +537,10 @@ public abstract class BaseGameApp extends Game implements ConfigUpdateCallback, 
         consentManager.showFormIfLoaded(onConsentFormDismissed, formOpenCallback);
     }
 
-    public void setBannerVisible(boolean setVisible, BannerSize adSize) {
+    public void setNativeAdVisible(boolean visible, BannerSize size) {
         if (preferences.isAdsDisabled() == true) return;
-        adManager.setBannerVisible(setVisible, adSize);
-        if (setVisible) {
+        adManager.setNativeAdVisible(visible, size);
+        if (visible) {
             nativeAds.loadIcons(AdNetwork.GOOGLE_NATIVE);
         }
     }

@@ -72,11 +72,11 @@ public class GameOverDialog extends Dialog {
     }
 
     /**
-     * Hides the small banner for either button, then runs the chosen action without calling the
+     * Hides the small native ad for either button, then runs the chosen action without calling the
      * superclass.
      */
     protected void result(Object object) {
-        game.setBannerVisible(false, BannerSize.SMALL);
+        game.setNativeAdVisible(false, BannerSize.SMALL);
         ((Runnable) object).run();
     }
 }

@@ -76,7 +76,7 @@ public enum AdIds implements AdUnitProvider {
     }
 
     @Override
-    public String bannerIdAlias() {
+    public String rewardedInterstitialId() {
         return rewardedInterstitialId;
     }
 

@@ -70,7 +70,7 @@ public class DotTrapGame extends AppConfig {
 	}
 
 	@Override
-	public AdUnitProvider getSampleAdUnit() {
+	public AdUnitProvider getAdUnits() {
 		// In live mode iOS gets the iOS ids and every other platform gets the Android ids.
 		// Non-live modes defer to the base class.
 		if (isLiveAds()) {
@@ -80,7 +80,7 @@ public class DotTrapGame extends AppConfig {
 				return AdIds.LIVE_AD_ANDROID;
 			}
 		}
-		return super.getSampleAdUnit();
+		return super.getAdUnits();
 	}
 
 	@Override

@@ -145,7 +145,7 @@ class NativeAdManager {
             }
 
             AdNetwork.GOOGLE_NATIVE -> {
-                main.setBannerVisible(true, BannerSize.MEDIUM)
+                main.setNativeAdVisible(true, BannerSize.MEDIUM)
             }
         }
         // Hides every icon of the clicked type and, for Google, drops the used texture and file so

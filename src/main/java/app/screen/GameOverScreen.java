@@ -79,7 +79,7 @@ public class GameOverScreen extends BaseScreen {
                 // Deferred 0.5s so the final move on the board is visible before the dialog covers
                 // it.
                 game.reportScore(steps, false);
-                game.setBannerVisible(true, BannerSize.SMALL);
+                game.setNativeAdVisible(true, BannerSize.SMALL);
                 loseDialog.show(contentTable.getStage());
                 // The upper bound is length - 1, so the index stays inside the messages array.
                 loseDialog.gameOverLabel.setText(messages[MathUtils.random(messages.length - 1)]);
@@ -92,7 +92,7 @@ public class GameOverScreen extends BaseScreen {
         contentTable.getStage().addAction(Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
             @Override
             public void run() {
-                game.setBannerVisible(true, BannerSize.SMALL);
+                game.setNativeAdVisible(true, BannerSize.SMALL);
                 // The win result also uses loseDialog; winDialog is opened only by the back/escape
                 // key handler.
                 loseDialog.show(contentTable.getStage());
@@ -182,7 +182,7 @@ public class GameOverScreen extends BaseScreen {
         game.inputMultiplexer.addProcessor(backKeyAdapter);
         winDialog = new QuitConfirmDialog(game, "", game.assets.skin);
         game.reportEmpty();
-        game.setNativeBannerVisible(true);
+        game.setBannerVisible(true);
         adDialog = new TutorialDialog(game, "", game.assets.skin);
         // On first run the tutorial dialog is shown and the info row is hidden.
         if (game.settings.isFirstTime()) {

@@ -41,10 +41,10 @@ public class MenuScreen extends BaseScreen implements Runnable {
         backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Leaving for the game screen happens only when no medium banner is showing and
+                // Leaving for the game screen happens only when no medium native ad is showing and
                 // neither the ATT-settings dialog nor the store dialog is open; otherwise the click
                 // only plays a sound.
-                if (game.isBannerAvailable(BannerSize.MEDIUM)) {
+                if (game.isNativeAdShowing(BannerSize.MEDIUM)) {
                     game.playSound(ButtonSound.BTN);
                 } else if (game.attManager.isSettingsDialogShowing()) {
                     game.playSound(ButtonSound.BTN);

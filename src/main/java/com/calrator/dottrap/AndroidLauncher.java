@@ -160,7 +160,7 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
         purchaseHelper.init(this, adsConfig, settings);
 
         RelativeLayout layout = createLayout(new MainGame(this, this));
-        game.show(this, settings.getSampleAdUnit(), layout);
+        game.show(this, settings.getAdUnits(), layout);
 
         // The client is created here because onResume, which always follows onCreate, uses it.
         signInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());

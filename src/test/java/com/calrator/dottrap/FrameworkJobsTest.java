@@ -257,7 +257,7 @@ public class FrameworkJobsTest {
         assertTrue(icon.isVisible() && icon.getIconType() == AdNetwork.GOOGLE_NATIVE);
         host.tap(icon);
         host.advance(0.5f);
-        assertTrue(game.isBannerAvailable(BannerSize.MEDIUM));
+        assertTrue(game.isNativeAdShowing(BannerSize.MEDIUM));
         assertFalse(icon.isVisible() || Gdx.files.local("nativeAdsFolder/nativeAdIcon.png").exists());
     }
 
