@@ -45,7 +45,7 @@ public abstract class TwoRowDialog extends AppDialog {
      * The developer's support address, e.g. support@calrator.com for the domain "calrator".
      */
     static String feedbackAddress() {
-        return "support@" + AppConfig.getInstance().eventMode.domain() + ".com";
+        return "support@" + AppConfig.getInstance().developer.domain() + ".com";
     }
 
     @Override

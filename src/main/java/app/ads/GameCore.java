@@ -24,7 +24,7 @@ public class GameCore {
      * Runs on the UI thread from the launcher's onCreate, after the main layout is set.
      */
     public void show(Activity activity, AdUnitProvider adUnits, RelativeLayout layout) {
-        this.handler = ((AndroidLauncher) activity).createSettings();
+        this.handler = ((AndroidLauncher) activity).createPlatformHandler();
         handler.init(activity);
 
         banner = new BannerAdController(adUnits.bannerId());

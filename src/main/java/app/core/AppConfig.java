@@ -35,13 +35,13 @@ public class AppConfig {
     public String buildVersion;
 
     public Application.ApplicationType platform;
-    public DeveloperInfo eventMode = DeveloperInfo.FEW_ARGS;
+    public DeveloperInfo developer = DeveloperInfo.FEW_ARGS;
     public ServerStage environment;
 
     protected boolean adsPaused;
     public boolean startAdsEnabled;
     public boolean earlyAdsEnabled;
-    public boolean analyticsEnabled;
+    public boolean crossPromoEnabled;
 
     protected AdHandler adHandler;
     public AdPosition adPosition;
@@ -90,10 +90,10 @@ public class AppConfig {
         this.offlineMode = false;
         this.tutorialEnabled = false;
         this.remoteConfigEnabled = false;
-        this.analyticsEnabled = false;
+        this.crossPromoEnabled = false;
         this.crashReportingEnabled = false;
-        // Starts empty rather than null, so string use does not throw before a real id is set.
-        this.deviceId = "";
+        // Starts empty rather than null, so string use does not throw before a real URL is set.
+        this.appStoreUrl = "";
         // -1 marks that no config version has been applied yet.
         this.configVersion = -1;
     }
@@ -102,12 +102,12 @@ public class AppConfig {
         return AppConfig.getInstance().appName + " - " + AppConfig.getInstance().appVersion;
     }
 
-    public static String getEventMode() {
-        return AppConfig.getInstance().eventMode.getCode();
+    public static String getDeveloperWebsite() {
+        return AppConfig.getInstance().developer.getWebsiteUrl();
     }
 
-    public static String getEventModeLabel() {
-        return AppConfig.getInstance().eventMode.getLabel();
+    public static String getDeveloperName() {
+        return AppConfig.getInstance().developer.getLabel();
     }
 
     /**
@@ -120,8 +120,8 @@ public class AppConfig {
         return instance;
     }
 
-    public static String getEventModeTag() {
-        return AppConfig.getInstance().eventMode.getTag();
+    public static String getPrivacyPolicyUrl() {
+        return AppConfig.getInstance().developer.policyUrl();
     }
 
     private boolean isRewardAd(AdType adType) {
@@ -179,7 +179,7 @@ public class AppConfig {
     public boolean legacyMode;
     public boolean remoteConfigEnabled;
     public boolean crashReportingEnabled;
-    public String deviceId;
+    public String appStoreUrl;
     /** Collapsible banner. */
     public boolean debugFlag;
     public ThemeStyle theme;

@@ -97,7 +97,7 @@ class AppLinkManager {
         // Whether the market's own app is installed decides which URL form the factory builds; the
         // fallbacks below pass false to get the other form.
         appUrl =
-            AppUrlFactory.create(this.appData.store, this.appData.eventMode, isAppInstalled(this.appData.store.packageName, activity), activity.packageName)
+            AppUrlFactory.create(this.appData.store, this.appData.developer, isAppInstalled(this.appData.store.packageName, activity), activity.packageName)
         // Runs last because it reads appData and analyticsHelper, which are only assigned above.
         trackGameLaunched()
 
@@ -139,7 +139,7 @@ class AppLinkManager {
             if (!appData.isProduction()) e.printStackTrace()
             // Rebuilt with installed = false, presumably giving a URL a browser can open when no
             // app handles the first one.
-            val nativeSupportedAppUrl = AppUrlFactory.create(appData.store, appData.eventMode, false, activity.packageName)
+            val nativeSupportedAppUrl = AppUrlFactory.create(appData.store, appData.developer, false, activity.packageName)
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(nativeSupportedAppUrl.moreGamesUrl))
             // Only started when something resolves it, so a device with no handler just logs the
             // first failure and stops.
@@ -290,7 +290,7 @@ class AppLinkManager {
 
             // Same fallback pattern as openMoreGames: retry with the non-installed URL form only
             // if something resolves it.
-            val nativeSupportedUrl = AppUrlFactory.create(appData.store, appData.eventMode, false, activity.packageName)
+            val nativeSupportedUrl = AppUrlFactory.create(appData.store, appData.developer, false, activity.packageName)
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(nativeSupportedUrl.rateUrl))
             if (i.resolveActivity(activity.packageManager) != null) {
                 try {
@@ -326,7 +326,7 @@ class AppLinkManager {
             analyticsHelper.recordException(e)
             if (!appData.isProduction()) e.printStackTrace()
 
-            val nativeSupportedUrl = AppUrlFactory.create(appData.store, appData.eventMode, false, activity.packageName)
+            val nativeSupportedUrl = AppUrlFactory.create(appData.store, appData.developer, false, activity.packageName)
             val i = getShareIntent(nativeSupportedUrl.shareUrl)
             // resolveActivity is checked on the bare ACTION_SEND intent, not on the chooser that
             // is started.

@@ -128,12 +128,12 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
             val appConfigInstance = AppConfig.instance
             // The policy URL is read again for the redirect below. If the config changed in
             // between, the logged URL and the opened URL could differ.
-            val appConfigUrl = appConfigInstance.eventMode.policyUrl()
+            val appConfigUrl = appConfigInstance.developer.policyUrl()
             main.logAnalyticsEvent(
                 AnalyticsEvent.PRIVACY_POLICY_REVIEWED,
                 arrayOf("Policy_URL", appConfigUrl)
             )
-            Gdx.net.openURI(AppConfig.instance.eventMode.policyUrl())
+            Gdx.net.openURI(AppConfig.instance.developer.policyUrl())
             return
         } catch (e: Exception) {
             // If the redirect or the log call throws, the error is swallowed here. The dialog then
@@ -142,7 +142,7 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
             val appConfigInstance = AppConfig.instance
             // This reads the config again. If that read is what failed, it throws again here,
             // outside the try.
-            val appConfigUrl = appConfigInstance.eventMode.policyUrl()
+            val appConfigUrl = appConfigInstance.developer.policyUrl()
             val exceptionMessage = e.message ?: ""
             main.logEvent(
                 "REVIEW_POLICY_EXCEPTION_E",

@@ -135,7 +135,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
             // The failure is logged with the policy URL from the config, not with an update URL.
             main.logException(e)
             val appConfigInstance = AppConfig.instance
-            val appConfigUrl = appConfigInstance.eventMode.policyUrl()
+            val appConfigUrl = appConfigInstance.developer.policyUrl()
             val exceptionMessage = e.message ?: ""
             main.logEvent("UPDATE_NOW_CLICKED_E" , arrayOf("Policy_URL", appConfigUrl, "Exception", exceptionMessage))
         }

@@ -33,7 +33,7 @@ public class AboutInfo {
      */
     public static class SocialLinks {
         public List<SocialId> getList() {
-            return AppConfig.getInstance().eventMode.getSocials();
+            return AppConfig.getInstance().developer.getSocials();
         }
     }
 }

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class DotTrapGame extends AppConfig {
-	protected static DotTrapGame instance2 = null;
+	protected static DotTrapGame instance = null;
 	public DotTrapGame() {
 		store = AppMarket.PLAY_STORE;
 		appId = "dottrap";
-		eventMode = DeveloperInfo.FEW_ARGS;
+		developer = DeveloperInfo.FEW_ARGS;
 		appName = "Dot Trap";
 		appVersion = "1.0";
 		language = "en";
@@ -45,9 +45,9 @@ public class DotTrapGame extends AppConfig {
 		supportedStores = new ArrayList<>(Arrays.asList(AppMarket.PLAY_STORE, AppMarket.AMAZON, AppMarket.APP_STORE));
 		removeAdsProductId = "com.examplestudio.dottrap.removeads";
 		startAdsEnabled = true;
-		deviceId = "https://itunes.apple.com/us/app/dot-trap/id0000000000?ls=1&mt=8";
+		appStoreUrl = "https://itunes.apple.com/us/app/dot-trap/id0000000000?ls=1&mt=8";
 		legacyMode = false;
-		analyticsEnabled = false;
+		crossPromoEnabled = false;
 		consentRequired = false;
 		offlineMode = false;
 		crashReportingEnabled = true;
@@ -61,12 +61,12 @@ public class DotTrapGame extends AppConfig {
 	 * Synchronized so that concurrent first calls create only one instance. The same object is
 	 * also stored in the base field instance.
 	 */
-	public synchronized static DotTrapGame getInstance2() {
-		if (instance2 == null) {
-			instance2 = new DotTrapGame();
-			instance = instance2;
+	public synchronized static DotTrapGame getInstance() {
+		if (instance == null) {
+			instance = new DotTrapGame();
+			AppConfig.instance = instance;
 		}
-		return instance2;
+		return instance;
 	}
 
 	@Override

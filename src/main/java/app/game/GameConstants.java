@@ -14,7 +14,7 @@ public abstract class GameConstants extends BaseGameApp {
 	 * singleton if none exists yet.
 	 */
 	static final String packageName =
-			"com." + DotTrapGame.getInstance2().eventMode.domain() + "." + DotTrapGame
-					.getInstance2().appId;
+			"com." + DotTrapGame.getInstance().developer.domain() + "." + DotTrapGame
+					.getInstance().appId;
 	static final String storeUrl = "https://play.google.com/store/apps/details?id=" + packageName;
 }

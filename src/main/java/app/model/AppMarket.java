@@ -1,8 +1,7 @@
 package app.model;
 
 /**
- * The store the app is distributed through. PLAY_STORE comes first: launchers pick a market by
- * position.
+ * The store the app is distributed through.
  */
 public enum AppMarket {
     PLAY_STORE("com.android.vending"),

@@ -44,18 +44,13 @@ public enum DeveloperInfo {
     }
 
     /** The developer's website URL. */
-    public String getCode() {
+    public String getWebsiteUrl() {
         return websiteUrl;
     }
 
     /** The developer's display name, also its publisher name in the stores. */
     public String getLabel() {
         return label;
-    }
-
-    /** The privacy policy URL. */
-    public String getTag() {
-        return policyUrl;
     }
 
     public String policyUrl() {

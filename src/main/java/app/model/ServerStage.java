@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Back-end environment. Launchers pick a stage by position, so PROD stays third.
+ * Back-end environment.
  */
 public enum ServerStage {
     DEV("DEV"),

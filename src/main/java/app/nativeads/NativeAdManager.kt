@@ -75,9 +75,9 @@ class NativeAdManager {
             // In-house icons need remote config and visible cross-promo; otherwise Google is used.
             AppConfig.instance.remoteConfigEnabled && main.configManager.isCrossPromoVisible() -> {
                 // With random(10) giving 0..10, values 0 and 1 pick in-house, about 2 in 11 tries,
-                // and only when analytics is on.
+                // and only when cross-promo is on.
                 val chance = MathUtils.random(10)
-                if (AppConfig.instance.analyticsEnabled && chance < 2) {
+                if (AppConfig.instance.crossPromoEnabled && chance < 2) {
                     addIcon(AdNetwork.IN_HOUSE, rotating, size)
                 } else {
                     addIcon(AdNetwork.GOOGLE_NATIVE, rotating, size)

@@ -34,14 +34,14 @@ class ConfigManager(private val main: BaseGameApp) {
         val stage = AppConfig.instance.environment ?: return "stage"
         val env = if (stage == ServerStage.PROD) "prod" else "stage"
         val platformType = Gdx.app.type
-        // Builds e.g. "com_<eventMode.id>_<appId>_android_prod"; platforms other than Android and
+        // Builds e.g. "com_<developer.id>_<appId>_android_prod"; platforms other than Android and
         // iOS get an empty key.
         return when (platformType) {
             Application.ApplicationType.Android -> {
-                "com_${AppConfig.instance.eventMode.id}_${AppConfig.instance.appId}_android_${env}"
+                "com_${AppConfig.instance.developer.id}_${AppConfig.instance.appId}_android_${env}"
             }
             Application.ApplicationType.iOS -> {
-                "com_${AppConfig.instance.eventMode.id}_${AppConfig.instance.appId}_ios_${env}"
+                "com_${AppConfig.instance.developer.id}_${AppConfig.instance.appId}_ios_${env}"
             }
             else -> {
                 ""
@@ -87,7 +87,7 @@ class ConfigManager(private val main: BaseGameApp) {
         appConfig.clickCount = remoteConfigObj.ads.clickCount
         appConfig.debugFlag = remoteConfigObj.ads.debugFlag
 
-        appConfig.analyticsEnabled = remoteConfigObj.xPromoDetails.isEnabled
+        appConfig.crossPromoEnabled = remoteConfigObj.xPromoDetails.isEnabled
     }
 
     private fun notifyCallbacks(remoteConfigObj: RemoteConfig, source: ConfigSource) {

@@ -33,7 +33,7 @@ public class AboutScreen extends BaseScreen {
      * built.
      */
     final Label titleLabel = new Label(AppConfig.getTitleAndVersion(), game.assets.skin);
-    final Label authorLabel = new Label("By " + AppConfig.getEventModeLabel(), game.assets.skin);
+    final Label authorLabel = new Label("By " + AppConfig.getDeveloperName(), game.assets.skin);
     /**
      * Text taken once at construction; show() sets it again so a changed description appears on
      * each visit.
@@ -61,18 +61,18 @@ public class AboutScreen extends BaseScreen {
                     // changing these cases would send clicks to the wrong action.
                     switch (index) {
                         case 0:
-                            Gdx.net.openURI(AppConfig.getEventMode());
+                            Gdx.net.openURI(AppConfig.getDeveloperWebsite());
                             game.logAnalyticsEvent(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED,
-                                    new String[]{"website", AppConfig.getEventMode()});
+                                    new String[]{"website", AppConfig.getDeveloperWebsite()});
                             break;
                         case 1:
                             game.rating.open(game.getStage());
                             game.logAnalyticsEvent(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED, new String[0]);
                             break;
                         case 2:
-                            Gdx.net.openURI(AppConfig.getEventModeTag());
+                            Gdx.net.openURI(AppConfig.getPrivacyPolicyUrl());
                             game.logAnalyticsEvent(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED,
-                                    new String[]{"privacy_url", AppConfig.getEventModeTag()});
+                                    new String[]{"privacy_url", AppConfig.getPrivacyPolicyUrl()});
                             break;
                     }
                     super.clicked(event, x, y);

@@ -93,11 +93,9 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
             settings.countryCode = Locale.getDefault().getCountry();
             settings.language = Locale.getDefault().getLanguage();
 
-            // These pick enum constants by position, so reordering an enum changes the setting
-            // chosen.
-            settings.theme = ThemeStyle.values()[1];
-            settings.store = AppMarket.values()[0];
-            settings.environment = ServerStage.values()[2];
+            settings.theme = ThemeStyle.DARK;
+            settings.store = AppMarket.PLAY_STORE;
+            settings.environment = ServerStage.PROD;
 
             settings.appName = getString(R.string.app_name);
         } catch (Exception e) {
@@ -110,7 +108,7 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
     }
 
     @Override
-    public PlatformHandler createSettings() {
+    public PlatformHandler createPlatformHandler() {
         return new ConsentManager();
     }
 
@@ -151,13 +149,13 @@ public class AndroidLauncher extends com.minovo.delta.AndroidLauncher implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DotTrapGame settings = DotTrapGame.getInstance2();
+        DotTrapGame settings = DotTrapGame.getInstance();
         populateSettings(settings);
         settings.setPlatform(Application.ApplicationType.Android);
 
-        // Analytics must be initialised first because purchaseHelper.init receives it.
-        adsConfig.init(this, settings.getPlatformKey());
-        purchaseHelper.init(this, adsConfig, settings);
+        // Analytics must be initialised first because appLinkManager.init receives it.
+        analyticsHelper.init(this, settings.getPlatformKey());
+        appLinkManager.init(this, analyticsHelper, settings);
 
         RelativeLayout layout = createLayout(new MainGame(this, this));
         game.show(this, settings.getAdUnits(), layout);

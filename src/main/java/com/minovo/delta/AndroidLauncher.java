@@ -51,25 +51,24 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
      * Static flag mirroring the activity lifecycle, readable without an activity reference.
      */
     public static boolean resumed;
-    protected AnalyticsHelper adsConfig;
-    private RemoteConfigFetcher adHelper;
-    protected AppLinkManager purchaseHelper;
-    private UmpConsentManager renderer;
+    protected AnalyticsHelper analyticsHelper;
+    private RemoteConfigFetcher remoteConfigFetcher;
+    protected AppLinkManager appLinkManager;
+    private UmpConsentManager consentManager;
     protected GameCore game;
 
     private void showToast(final String message) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void registerConfigManager(ConfigManager configManager) {
-        this.adHelper.fetchRemoteConfig(this, configManager);
+        this.remoteConfigFetcher.fetchRemoteConfig(this, configManager);
     }
 
     @Override
     public void openMoreApps() {
-        this.purchaseHelper.openMoreGames(this);
+        this.appLinkManager.openMoreGames(this);
     }
 
     @Override
@@ -89,12 +88,12 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
 
     @Override
     public void shareApp() {
-        this.purchaseHelper.shareGame(this);
+        this.appLinkManager.shareGame(this);
     }
 
     @Override
     public EventTracker getEventTracker() {
-        return new EventTrackerImpl(this.adsConfig);
+        return new EventTrackerImpl(this.analyticsHelper);
     }
 
     @Override
@@ -104,16 +103,16 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
 
     @Override
     public boolean isAppInstalled(String packageName) {
-        return this.purchaseHelper.isAppInstalled(packageName, this);
+        return this.appLinkManager.isAppInstalled(packageName, this);
     }
 
-    protected AnalyticsHelper createAdsConfig() {
+    protected AnalyticsHelper createAnalyticsHelper() {
         return AnalyticsHelper.Companion.getInstance();
     }
 
     @Override
     public void openSocialPage(SocialId socialId) {
-        this.purchaseHelper.openSocialPage(this, socialId);
+        this.appLinkManager.openSocialPage(this, socialId);
     }
 
     @Override
@@ -124,7 +123,7 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
     public void onInitialized() {
     }
 
-    public PlatformHandler createSettings() {
+    public PlatformHandler createPlatformHandler() {
         return new DefaultPlatformHandler();
     }
 
@@ -137,29 +136,30 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
         config.useImmersiveMode = true;
         setContentView(ResourceIds.RESOURCE_ID);
         RelativeLayout root = findViewById(ViewIds.ROOT_LAYOUT);
-        View yourLayout = initializeForView(gameApp, config);
-        // Fills the width, wraps the height; rules 12 and 14 are ALIGN_PARENT_BOTTOM and
-        // CENTER_HORIZONTAL, placing the view at the bottom center.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(12, -1);
-        params.addRule(14, -1);
-        root.addView(yourLayout, params);
+        View gameView = initializeForView(gameApp, config);
+        // Fills the width, wraps the height and places the view at the bottom center.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        root.addView(gameView, params);
         return root;
     }
 
     @Override
     public void rateApp() {
-        this.purchaseHelper.rateGame(this);
+        this.appLinkManager.rateGame(this);
     }
 
     @Override
     public void sendFeedbackEmail(String email) {
-        this.purchaseHelper.sendFeedbackEmail(this, email);
+        this.appLinkManager.sendFeedbackEmail(this, email);
     }
 
     @Override
     public ConsentManager getConsentManager() {
-        return this.renderer;
+        return this.consentManager;
     }
 
     /**
@@ -182,10 +182,10 @@ public class AndroidLauncher extends AndroidApplication implements Platform {
         super.onCreate(savedInstanceState);
         // The game instance lives on the Application, so it outlives activity recreation.
         MyApp app = (MyApp) getApplication();
-        this.adsConfig = createAdsConfig();
-        this.renderer = new UmpConsentManager(this, this.adsConfig);
-        this.adHelper = new RemoteConfigFetcher();
-        this.purchaseHelper = new AppLinkManager();
+        this.analyticsHelper = createAnalyticsHelper();
+        this.consentManager = new UmpConsentManager(this, this.analyticsHelper);
+        this.remoteConfigFetcher = new RemoteConfigFetcher();
+        this.appLinkManager = new AppLinkManager();
         this.game = app.game;
     }
 

@@ -95,13 +95,13 @@ public class AdsTest {
 
     @Test
     public void liveAdModeLoadsTheInterstitialWithTheLiveInterstitialUnit() {
-        DotTrapGame.getInstance2().adMode = AdMode.LIVE_TEST;
+        DotTrapGame.getInstance().adMode = AdMode.LIVE_TEST;
         try {
             ShadowLog.clear();
             Play.start();
             assertTrue(adCalls().contains("InterstitialAd load YOUR_ANDROID_AD_UNIT_ID_1"));
         } finally {
-            DotTrapGame.getInstance2().adMode = AdMode.TEST;
+            DotTrapGame.getInstance().adMode = AdMode.TEST;
         }
     }
 

@@ -57,7 +57,7 @@ public class FrameworkJobsTest {
     @Before
     @After
     public void freshProcess() throws Exception {
-        Field config = DotTrapGame.class.getDeclaredField("instance2");
+        Field config = DotTrapGame.class.getDeclaredField("instance");
         config.setAccessible(true);
         config.set(null, null);
         AppConfig.instance = null;
@@ -134,7 +134,7 @@ public class FrameworkJobsTest {
     @Test
     public void startupChainAgeGateConsentFormUpdateThenGameWithAdsStartedForTheAge() throws IOException {
         ump().setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
-        DotTrapGame.getInstance2().crashReportingEnabled = false; // no fetch: the stand-in would replace the saved config
+        DotTrapGame.getInstance().crashReportingEnabled = false; // no fetch: the stand-in would replace the saved config
         GameHost host = start("{\"globalProperty\":{\"earlyAdsEnabled\":true,\"testAdsEnabled\":true,\"startAdsEnabled\":true},"
                 + "\"forceUpdate\":{\"enabled\":true,\"message\":\"Get 2.0\"}}");
         assertTrue(host.describe(), host.texts().containsAll(List.of("How old are you?", "-", "+", "OK")));
@@ -179,7 +179,7 @@ public class FrameworkJobsTest {
 
     @Test
     public void consentMenuButtonOpensThePrivacyOptionsFormThenStartsANewGame() throws Exception {
-        DotTrapGame.getInstance2().offlineMode = true;
+        DotTrapGame.getInstance().offlineMode = true;
         ump().setConsentStatus(ConsentInformation.ConsentStatus.REQUIRED);
         GameHost host = start(null);
         MainGame game = toMenu(host);

@@ -36,7 +36,7 @@ public class LauncherServicesTest {
         host.controller.resume();
         assertEquals(false, Play.field(IronSource.class, "paused"));
 
-        ConsentManager handler = (ConsentManager) host.activity.createSettings();
+        ConsentManager handler = (ConsentManager) host.activity.createPlatformHandler();
         handler.setConsent(true, 0, host.activity);
         assertEquals(true, Play.field(IronSource.class, "consent"));
         assertEquals(true, Play.field(AppLovinPrivacySettings.class, "hasUserConsent"));
@@ -48,7 +48,7 @@ public class LauncherServicesTest {
     @Test
     public void purchaseManagerFollowsTheStore() {
         GameHost host = Play.start();
-        DotTrapGame settings = DotTrapGame.getInstance2();
+        DotTrapGame settings = DotTrapGame.getInstance();
         assertTrue(((BaseGameApp) host.game()).purchaseController.getPurchaseManager() instanceof PurchaseManagerGoogleBilling);
         try {
             settings.store = AppMarket.AMAZON;

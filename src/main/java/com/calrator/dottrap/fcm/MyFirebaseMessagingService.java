@@ -21,7 +21,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void logDebug(String message) {
         // Debug output is suppressed in production builds.
-        if (!DotTrapGame.getInstance2().isProduction()) {
+        if (!DotTrapGame.getInstance().isProduction()) {
             Log.d("MyFirebaseMsgService", message);
         }
     }
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void subscribeToPlatformTopic(String token) {
         // Gives a topic such as "<package>.android.<themeKey>", one per package and theme.
         String topic = getApplicationContext().getPackageName() +
-                ".android." + DotTrapGame.getInstance2().theme.getKey();
+                ".android." + DotTrapGame.getInstance().theme.getKey();
         FirebaseMessaging.getInstance().subscribeToTopic(topic);
     }
 

@@ -57,11 +57,11 @@ class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
             }
 
         } catch (MalformedURLException e) {
-            if (!DotTrapGame.getInstance2().isProduction()) {
+            if (!DotTrapGame.getInstance().isProduction()) {
                 e.printStackTrace();
             }
         } catch (IOException e) {
-            if (!DotTrapGame.getInstance2().isProduction()) {
+            if (!DotTrapGame.getInstance().isProduction()) {
                 e.printStackTrace();
             }
         }

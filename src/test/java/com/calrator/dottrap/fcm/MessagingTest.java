@@ -85,7 +85,7 @@ public class MessagingTest {
 
     @Test
     public void newTokenSubscribesToTheThemeTopicEvenBeforeAnyActivityRan() throws Exception {
-        Field first = DotTrapGame.class.getDeclaredField("instance2");
+        Field first = DotTrapGame.class.getDeclaredField("instance");
         first.setAccessible(true);
         Object game = first.get(null);
         Object config = AppConfig.instance;
