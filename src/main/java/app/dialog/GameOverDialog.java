@@ -43,8 +43,7 @@ public class GameOverDialog extends Dialog {
         setObject(tryAgainButton,  new Runnable() {
             @Override
             public void run() {
-                // Resets the game before showing the game screen, so the screen opens on a fresh
-                // board.
+                // Shows an interstitial before the game screen, which opens on a fresh board.
                 game.showInterstitial();
                 game.playSound(ButtonSound.BTN);
                 game.setScreen(game.gameScreen);

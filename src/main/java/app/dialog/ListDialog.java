@@ -35,7 +35,7 @@ public class ListDialog extends StoreDialog {
         // With no items only the message and cancel are shown; restore shows only with items.
         if (getItemViews().isEmpty()) getContentTable().add(getNoItemLabel()).width(660f);
         else {
-            getContentTable().add(getTitleLabel2()).width(660f).padBottom(20f).row();
+            getContentTable().add(getStoreTitleLabel()).width(660f).padBottom(20f).row();
             for (ItemView item : getItemViews()) {
                 // Each item row is 250 by 80 with 15 padding on every side.
                 item.layoutRow(250f, 80f);
@@ -50,12 +50,12 @@ public class ListDialog extends StoreDialog {
     }
 
     @Override
-    public void setReady(boolean option) {
+    public void setReady(boolean ready) {
         for (ItemView item : getItemViews()) {
             // A ready item gets a gray tint at 0.4 alpha, otherwise the item's own dark gray at 0.2;
             // the tint is a copy, so the shared color constants keep their alpha.
-            Color tint = new Color(option ? Color.GRAY : Color.DARK_GRAY);
-            tint.a = option ? 0.4f : 0.2f;
+            Color tint = new Color(ready ? Color.GRAY : Color.DARK_GRAY);
+            tint.a = ready ? 0.4f : 0.2f;
             item.setBackgroundTint(tint);
         }
     }

@@ -30,14 +30,14 @@ public class RateFlowManager {
     /**
      * True while one of the flow's dialogs is on a stage.
      */
-    public boolean isRated() {
+    public boolean isDialogAttached() {
         return rateDialog.hasParent() || feedbackDialog.hasParent();
     }
 
     /**
      * Shows an open dialog again (after a relayout); does nothing when none is open.
      */
-    public void prompt(Stage stage) {
+    public void showDialogIfAttached(Stage stage) {
         if (rateDialog.hasParent()) {
             rateDialog.show(stage);
         }

@@ -56,9 +56,9 @@ public class TutorialDialog extends Dialog {
         setMovable(false);
     }
 
-    protected void result(Object obj) {
+    protected void result(Object object) {
         // The superclass handles the result first, then the action runs.
-        super.result(obj);
-        ((Runnable) obj).run();
+        super.result(object);
+        ((Runnable) object).run();
     }
 }

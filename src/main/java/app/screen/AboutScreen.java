@@ -27,7 +27,7 @@ public class AboutScreen extends BaseScreen {
      * Inner table for the About content; it is cleared and refilled on every layout pass, while
      * its padding default set in the constructor carries over.
      */
-    final Table contentTable2 = new Table();
+    final Table innerTable = new Table();
     /**
      * Field initializers run after super(game), so game is already assigned when these widgets are
      * built.
@@ -100,40 +100,40 @@ public class AboutScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // While a rate-flow dialog is open the click only plays a sound and stays on this
-                // screen; otherwise it goes back to the menu (the prompt call finds nothing to
+                // screen; otherwise it goes back to the menu (showDialogIfAttached finds nothing to
                 // re-show there).
-                if (game.rating.isRated()) {
+                if (game.rating.isDialogAttached()) {
                     game.playSound(ButtonSound.BTN);
                 } else {
-                    game.rating.prompt(game.getStage());
+                    game.rating.showDialogIfAttached(game.getStage());
                     game.playSound(ButtonSound.BTN);
                     game.setScreen(game.menuScreen);
                     super.clicked(event, x, y);
                 }
             }
         });
-        contentTable2.defaults().pad(15);
+        innerTable.defaults().pad(15);
     }
 
     @Override
     protected void buildLayout() {
         // Both tables are cleared first because relayout calls this again, and without clearing
         // the widgets would be added twice.
-        contentTable2.clear();
+        innerTable.clear();
         backTable.clear();
         backTable.right().add(backButton).width(100).height(50);
         contentTable.add(backTable).width(600).row();
-        contentTable.add(contentTable2).width(720).height(735);
+        contentTable.add(innerTable).width(720).height(735);
         // An open rate-flow dialog is shown again on every layout pass, including each relayout.
-        game.rating.prompt(game.getStage());
-        contentTable2.add(titleLabel).row();
-        contentTable2.add(authorLabel).height(20).row();
-        contentTable2.add(versionLabel).height(20).padTop(30).row();
+        game.rating.showDialogIfAttached(game.getStage());
+        innerTable.add(titleLabel).row();
+        innerTable.add(authorLabel).height(20).row();
+        innerTable.add(versionLabel).height(20).padTop(30).row();
         for (TextButton button : linkButtons) {
-            contentTable2.add(button).width(340).height(75).row();
+            innerTable.add(button).width(340).height(75).row();
         }
-        contentTable2.add(followLabel).padTop(15).height(30).row();
-        contentTable2.add(iconTable).width(720).row();
+        innerTable.add(followLabel).padTop(15).height(30).row();
+        innerTable.add(iconTable).width(720).row();
         contentTable.padBottom(100);
     }
 

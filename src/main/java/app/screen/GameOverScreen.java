@@ -11,10 +11,9 @@ import app.dialog.GameOverDialog;
 import app.dialog.QuitConfirmDialog;
 import app.dialog.TutorialDialog;
 
-import com.badlogic.gdx.graphics.Texture;
-
 import com.badlogic.gdx.math.MathUtils;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -29,16 +28,16 @@ import com.badlogic.gdx.utils.Align;
 public class GameOverScreen extends BaseScreen {
 
     public Label stepsLabel;
-    public Image dotImage;
+    public Image settingsImage;
     public Table infoTable;
     public int steps;
     private TextButton restartButton;
     private Label bestLabel;
-    private GameOverDialog loseDialog;
-    private TutorialDialog adDialog;
+    private GameOverDialog gameOverDialog;
+    private TutorialDialog tutorialDialog;
     private GameBoard gameBoard;
     private Label hintLabel;
-    private QuitConfirmDialog winDialog;
+    private QuitConfirmDialog quitDialog;
     private InputAdapter backKeyAdapter;
     private final String[] messages = {"GAME OVER", "YOU MISSED", "ALL OVER", "BETTER LUCK, NEXT TIME"};
 
@@ -51,7 +50,7 @@ public class GameOverScreen extends BaseScreen {
         contentTable.clear();
         // infoTable and the dialogs are created in show(), so this must not run before show().
         infoTable.clear();
-        infoTable.add(dotImage).padRight(40).width(50).height(50);
+        infoTable.add(settingsImage).padRight(40).width(50).height(50);
         infoTable.add(bestLabel).width(150).padRight(50).align(Align.left);
         infoTable.add(stepsLabel).width(150).padRight(50);
         infoTable.add(restartButton).width(150).height(75).row();
@@ -60,15 +59,15 @@ public class GameOverScreen extends BaseScreen {
         contentTable.add(gameBoard);
         contentTable.padBottom(105);
         // A dialog still on the stage is shown again so it stays in place after the rebuild.
-        if (loseDialog.hasParent()) {
-            loseDialog.show(contentTable.getStage());
+        if (gameOverDialog.hasParent()) {
+            gameOverDialog.show(contentTable.getStage());
         }
-        if (winDialog.hasParent()) {
-            winDialog.show(contentTable.getStage());
+        if (quitDialog.hasParent()) {
+            quitDialog.show(contentTable.getStage());
         }
 
-        if (adDialog.hasParent()) {
-            adDialog.show(contentTable.getStage());
+        if (tutorialDialog.hasParent()) {
+            tutorialDialog.show(contentTable.getStage());
         }
     }
 
@@ -80,10 +79,10 @@ public class GameOverScreen extends BaseScreen {
                 // it.
                 game.reportScore(steps, false);
                 game.setNativeAdVisible(true, BannerSize.SMALL);
-                loseDialog.show(contentTable.getStage());
+                gameOverDialog.show(contentTable.getStage());
                 // The upper bound is length - 1, so the index stays inside the messages array.
-                loseDialog.gameOverLabel.setText(messages[MathUtils.random(messages.length - 1)]);
-                loseDialog.messageLabel.setText("THE RED DOT HAS SLIPPED AWAY..:)");
+                gameOverDialog.gameOverLabel.setText(messages[MathUtils.random(messages.length - 1)]);
+                gameOverDialog.messageLabel.setText("THE RED DOT HAS SLIPPED AWAY..:)");
             }
         })));
     }
@@ -93,12 +92,10 @@ public class GameOverScreen extends BaseScreen {
             @Override
             public void run() {
                 game.setNativeAdVisible(true, BannerSize.SMALL);
-                // The win result also uses loseDialog; winDialog is opened only by the back/escape
-                // key handler.
-                loseDialog.show(contentTable.getStage());
+                gameOverDialog.show(contentTable.getStage());
                 game.reportScore(steps, true);
-                loseDialog.gameOverLabel.setText("CONGRATULATIONS");
-                loseDialog.messageLabel.setText("TRAPPED IN " + steps + " STEPS");
+                gameOverDialog.gameOverLabel.setText("CONGRATULATIONS");
+                gameOverDialog.messageLabel.setText("TRAPPED IN " + steps + " STEPS");
                 // A stored best of 0 means no best yet, and a 0-step result is never saved as a
                 // best.
                 if (game.settings.getBestSteps() == 0 && steps != 0) {
@@ -129,10 +126,9 @@ public class GameOverScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        Texture dot = game.assets.settings;
-        dotImage = new Image(dot);
-        dotImage.setColor(Color.BLACK);
-        dotImage.addListener(new ClickListener() {
+        settingsImage = new Image(game.assets.settings);
+        settingsImage.setColor(Color.BLACK);
+        settingsImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setScreen(game.menuScreen);
@@ -159,34 +155,33 @@ public class GameOverScreen extends BaseScreen {
         int best = game.settings.getBestSteps();
         // A non-positive best shows as N/A.
         bestLabel = new Label("BEST : " + (best > 0 ? best : "N/A"), game.assets.skin);
-        loseDialog = new GameOverDialog(game, "", game.assets.skin);
+        gameOverDialog = new GameOverDialog(game, "", game.assets.skin);
         hintLabel = new Label("SURROUND THE RED DOT BEFORE IT ESCAPES.", game.assets.skin);
-        // winDialog is assigned after this listener is added, so a key press is handled correctly
+        // quitDialog is assigned after this listener is added, so a key press is handled correctly
         // only after show() has finished. hide() removes the adapter again, so only one is active.
         backKeyAdapter = new InputAdapter() {
             @Override
             public boolean keyDown(int keycode) {
-                // 4 is the Android back key, 111 is Escape
-                if (keycode == 4 || keycode == 111) {
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     game.playSound(ButtonSound.BTN);
-                    // Keeps repeated back presses from resetting the level again while the dialog
-                    // is open.
-                    if (!winDialog.hasParent()) {
+                    // Keeps repeated back presses from showing the interstitial and the dialog again
+                    // while the dialog is open.
+                    if (!quitDialog.hasParent()) {
                         game.showInterstitial();
-                        winDialog.show(contentTable.getStage());
+                        quitDialog.show(contentTable.getStage());
                     }
                 }
                 return super.keyDown(keycode);
             }
         };
         game.inputMultiplexer.addProcessor(backKeyAdapter);
-        winDialog = new QuitConfirmDialog(game, "", game.assets.skin);
+        quitDialog = new QuitConfirmDialog(game, "", game.assets.skin);
         game.reportEmpty();
         game.setBannerVisible(true);
-        adDialog = new TutorialDialog(game, "", game.assets.skin);
+        tutorialDialog = new TutorialDialog(game, "", game.assets.skin);
         // On first run the tutorial dialog is shown and the info row is hidden.
         if (game.settings.isFirstTime()) {
-            adDialog.show(contentTable.getStage());
+            tutorialDialog.show(contentTable.getStage());
             infoTable.setVisible(false);
         }
 

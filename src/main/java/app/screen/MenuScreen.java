@@ -32,7 +32,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
     /**
      * The native ad icon is created once per screen instance with size 90.
      */
-    private final NativeAdIcon bannerAd = game.nativeAds.createIcon(90);
+    private final NativeAdIcon nativeAdIcon = game.nativeAds.createIcon(90);
     final CheckBox soundCheckBox;
 
     public MenuScreen(final MainGame game) {
@@ -135,7 +135,7 @@ public class MenuScreen extends BaseScreen implements Runnable {
         // menuTable is cleared after it is added to contentTable and refilled in place, so each
         // relayout starts from an empty menu.
         menuTable.clear();
-        menuTable.top().add(bannerAd).padBottom(15).row();
+        menuTable.top().add(nativeAdIcon).padBottom(15).row();
         menuTable.add(soundCheckBox).row();
         // Store, personalize-ads and consent buttons are added only when their checks pass, so the
         // menu length changes with platform and consent state.

@@ -27,14 +27,14 @@ abstract class StoreDialog(main: BaseGameApp, skin: Skin)
     protected val cancelButton  = TextButton("CANCEL",skin)
     protected val noItemLabel   = Label("NO ITEM FOUND TO BUY",skin)
     protected val itemViews     = ArrayList<ItemView>()
-    protected var titleLabel2 = if(skin.has("title",Label.LabelStyle::class.java))
+    protected var storeTitleLabel = if(skin.has("title",Label.LabelStyle::class.java))
         Label("PURCHASE STORE",skin,"title")
     else Label("PURCHASE STORE",skin)
         private set
 
     init{
-        titleLabel2.setWrap(true)
-        titleLabel2.setAlignment(Align.center)
+        storeTitleLabel.setWrap(true)
+        storeTitleLabel.setAlignment(Align.center)
 
         rebuildItems()
 

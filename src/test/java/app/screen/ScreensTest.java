@@ -100,7 +100,7 @@ public class ScreensTest {
     @Test
     public void menuSoundStoreShareMoreGamesAboutAndBack() {
         start(true);
-        tap(game.gameScreen.dotImage);
+        tap(game.gameScreen.settingsImage);
         shows(MenuScreen.class, "BACK", "SOUND", "STORE", "SHARE", "MORE GAMES", "ABOUT");
         tap("SOUND");
         assertFalse(game.settings.isSoundOn());
@@ -133,7 +133,7 @@ public class ScreensTest {
     @Test
     public void aboutLinksSocialIconsRateFlowAndBack() {
         start(true);
-        tap(game.gameScreen.dotImage);
+        tap(game.gameScreen.settingsImage);
         tap("ABOUT");
         shows(AboutScreen.class, "Dot Trap - 1.0.13", "By Calrator", "follow for updates");
         tap("VISIT WEBSITE");

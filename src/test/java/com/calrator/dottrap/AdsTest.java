@@ -77,8 +77,8 @@ public class AdsTest {
         GameHost host = Play.start();
         Play.finish(host, false);
         host.tap("TRY AGAIN");
-        host.tap(Play.actor(host, "dotImage"));
-        NativeAdIcon icon = (NativeAdIcon) Play.actor(host, "bannerAd");
+        host.tap(Play.actor(host, "settingsImage"));
+        NativeAdIcon icon = (NativeAdIcon) Play.actor(host, "nativeAdIcon");
         assertTrue(icon.isVisible());
         icon.setIconType(AdNetwork.GOOGLE_NATIVE);
         host.tap(icon);

@@ -32,7 +32,7 @@ public class AppLinksTest {
 
     private static GameHost menu() {
         GameHost host = Play.start();
-        host.tap(Play.actor(host, "dotImage"));
+        host.tap(Play.actor(host, "settingsImage"));
         return host;
     }
 

@@ -86,7 +86,7 @@ public class FrameworkJobsTest {
         if (host.texts().contains("GOT IT")) {
             tap(host, "GOT IT");
         }
-        host.tap(game.gameScreen.dotImage);
+        host.tap(game.gameScreen.settingsImage);
         host.advance(1f);
         return game;
     }
