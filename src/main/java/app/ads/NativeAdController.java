@@ -118,11 +118,11 @@ public class NativeAdController extends BaseAd {
     }
 
     /**
-     * The close button counts as a click for NativeAdManager, then disables the container so no
+     * The close button plays the click sound, then disables the container so no
      * further taps reach it while it is closing.
      */
     private void onCloseClicked(Activity activity, View v) {
-        NativeAdManager.Companion.getInstance().reportClick();
+        NativeAdManager.Companion.getInstance().playClickSound();
         container.setClickable(false);
         closeAd(activity, container);
     }

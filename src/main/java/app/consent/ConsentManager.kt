@@ -109,7 +109,7 @@ abstract class ConsentManager {
                 return
             }
             // The caller's onConsentFormDismissed is not run on this path.
-            consentManager.showFormIfLoaded(Runnable { showFormOnUi(main) }) { doNothing() }
+            consentManager.showFormIfLoaded(Runnable { notifyConsentResolved(main) }) { doNothing() }
         }
 
         // no-op form open callback
@@ -121,7 +121,7 @@ abstract class ConsentManager {
         }
 
         /** Runs once the consent form is dismissed. */
-        private fun showFormOnUi(main: BaseGameApp) {
+        private fun notifyConsentResolved(main: BaseGameApp) {
             main.onConsentResolved()
         }
     }

@@ -28,7 +28,7 @@ class UmpConsentManager(
 
     private fun addTestDevices(builder: ConsentDebugSettings.Builder) {
         if (AppConfig.instance.isProduction.not()) {
-            // The hashed ids depend on the analytics helper type name.
+            // The hashed ids depend on the platform type name.
             AppUrlFactory.getHashedDeviceIds(
                 Gdx.app.type.name
             ).forEach {
@@ -37,10 +37,10 @@ class UmpConsentManager(
         }
     }
 
-    private fun logDebug(error: String) {
+    private fun logDebug(message: String) {
         // Debug logging is off in production.
         if (AppConfig.instance.isProduction.not()) {
-            Log.d(TAG, error)
+            Log.d(TAG, message)
         }
     }
 

@@ -31,10 +31,10 @@ class RemoteConfigFetcher {
         }
     }
 
-    private fun onConfigFetched(configManager: ConfigManager, it: Task<Boolean>) {
+    private fun onConfigFetched(configManager: ConfigManager, task: Task<Boolean>) {
         // The task also succeeds when cached values are already active, so the save and reload
         // then run on those values.
-        if (it.isSuccessful) {
+        if (task.isSuccessful) {
             val jsonString = getConfigValue()
             configManager.saveJson(jsonString)
             configManager.loadLatestRemote()

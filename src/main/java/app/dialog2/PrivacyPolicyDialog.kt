@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.ui.Window
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
+import com.badlogic.gdx.utils.Align
 
 /**
  * REVIEW sends true and CONTINUE sends false. Only CONTINUE marks the policy accepted and moves
@@ -49,13 +50,13 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
         // Label
         val titleLabel = Label(heading, largeLabelStyle)
         titleLabel.setWrap(true)
-        titleLabel.setAlignment(1)
+        titleLabel.setAlignment(Align.center)
         contentTable.add(titleLabel).width(380f).row()
         val desc =
             "We've recently updated our privacy policy to make it more clear what data we collect and how we use it to improve our services. Please review updated version of our privacy policy."
         val contentLabel = Label(desc, smallLabelStyle)
         contentLabel.setWrap(true)
-        contentLabel.setAlignment(1)
+        contentLabel.setAlignment(Align.center)
         contentTable.add(contentLabel).width(400f)
 
         // Button
@@ -102,15 +103,15 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
         buttonTable.defaults().padLeft(20f)
         buttonTable.defaults().padRight(20f)
 
-        val updateBtn = TextButton("REVIEW", lightTextButtonStyle)
-        buttonTable.add(updateBtn).width(160f).height(70f).align(8)
-        setObject(updateBtn, true)
+        val reviewBtn = TextButton("REVIEW", lightTextButtonStyle)
+        buttonTable.add(reviewBtn).width(160f).height(70f).align(Align.left)
+        setObject(reviewBtn, true)
 
-        val cancelBtn = TextButton("CONTINUE", lightTextButtonStyle)
-        buttonTable.add(cancelBtn).width(160f).height(70f).align(8)
+        val continueBtn = TextButton("CONTINUE", lightTextButtonStyle)
+        buttonTable.add(continueBtn).width(160f).height(70f).align(Align.left)
         // The false object makes result() take the accept path. result() casts every response to
         // Boolean.
-        setObject(cancelBtn, false)
+        setObject(continueBtn, false)
 
         this.isMovable = false
         padTop(30f)
@@ -125,10 +126,9 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
      */
     private fun openPolicyReview() {
         try {
-            val appConfigInstance = AppConfig.instance
             // The policy URL is read again for the redirect below. If the config changed in
             // between, the logged URL and the opened URL could differ.
-            val appConfigUrl = appConfigInstance.developer.policyUrl()
+            val appConfigUrl = AppConfig.instance.developer.policyUrl()
             main.logAnalyticsEvent(
                 AnalyticsEvent.PRIVACY_POLICY_REVIEWED,
                 arrayOf("Policy_URL", appConfigUrl)
@@ -139,10 +139,9 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
             // If the redirect or the log call throws, the error is swallowed here. The dialog then
             // stays open through cancel() in result().
             main.logException(e)
-            val appConfigInstance = AppConfig.instance
             // This reads the config again. If that read is what failed, it throws again here,
             // outside the try.
-            val appConfigUrl = appConfigInstance.developer.policyUrl()
+            val appConfigUrl = AppConfig.instance.developer.policyUrl()
             val exceptionMessage = e.message ?: ""
             main.logEvent(
                 "REVIEW_POLICY_EXCEPTION_E",
@@ -157,8 +156,8 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
      */
     override fun result(response: Any) {
         super.result(response)
-        val isUpdateNow = response as Boolean
-        if (isUpdateNow) {
+        val isReview = response as Boolean
+        if (isReview) {
             openPolicyReview()
             // After opening the policy the dialog stays visible, so the user can still press
             // CONTINUE to accept.

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.ui.Window
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable
+import com.badlogic.gdx.utils.Align
 
 /**
  * The response for each button is a Boolean: true for UPDATE, false for NOT NOW.
@@ -45,7 +46,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         // Label
         val titleLabel = Label("UPDATE TIME", largeLabelStyle)
         titleLabel.setWrap(true)
-        titleLabel.setAlignment(1)
+        titleLabel.setAlignment(Align.center)
         contentTable.add(titleLabel).width(380f).row()
 
         // The message text comes from the config manager rather than being fixed here, so it
@@ -53,7 +54,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         val msg = main.configManager.updateMessage()
         val contentLabel = Label(msg, smallLabelStyle)
         contentLabel.setWrap(true)
-        contentLabel.setAlignment(1)
+        contentLabel.setAlignment(Align.center)
         contentTable.add(contentLabel).width(400f)
 
         // Button
@@ -102,7 +103,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         buttonTable.defaults().padRight(20f)
 
         val updateBtn = TextButton("UPDATE", textButtonStyle)
-        buttonTable.add(updateBtn).width(160f).height(70f).align(8)
+        buttonTable.add(updateBtn).width(160f).height(70f).align(Align.left)
         // The true object makes result() start the update. result() casts every response to
         // Boolean, so a non-Boolean object here would throw.
         setObject(updateBtn, true)
@@ -110,7 +111,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         // A forced update offers no way to postpone it
         if (!main.configManager.isForceUpdate()) {
             val cancelBtn = TextButton("NOT NOW", textButtonStyle)
-            buttonTable.add(cancelBtn).width(160f).height(70f).align(8)
+            buttonTable.add(cancelBtn).width(160f).height(70f).align(Align.left)
             setObject(cancelBtn, false)
         }
 
@@ -134,8 +135,7 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
         } catch (e: Exception) {
             // The failure is logged with the policy URL from the config, not with an update URL.
             main.logException(e)
-            val appConfigInstance = AppConfig.instance
-            val appConfigUrl = appConfigInstance.developer.policyUrl()
+            val appConfigUrl = AppConfig.instance.developer.policyUrl()
             val exceptionMessage = e.message ?: ""
             main.logEvent("UPDATE_NOW_CLICKED_E" , arrayOf("Policy_URL", appConfigUrl, "Exception", exceptionMessage))
         }

@@ -159,7 +159,7 @@ class NativeAdManager {
         }
     }
 
-    fun reportClick() {
+    fun playClickSound() {
         main.playSound(UiSound.CLICK)
     }
 

@@ -56,17 +56,17 @@ class ConfigManager(private val main: BaseGameApp) {
         val latestHandle = fileHandler.local(configFileName)
 
         // Prefer the locally saved copy, falling back to the bundled file
-        val remoteConfig = (if (latestHandle.exists()) {
+        val updatedConfigData = (if (latestHandle.exists()) {
             json.parse(latestHandle)
         } else json.parse(fileHandler.internal(configFileName))) ?: json.parse(defaultConfigHandle)
 
         // The bundled file is parsed again as the per-section fallback, so a saved copy missing a
         // key still yields every section.
-        val configData = json.parse(defaultConfigHandle)
+        val defaultConfigData = json.parse(defaultConfigHandle)
         val remoteConfigObj = RemoteConfig()
         // Both parses are force-unwrapped, so a null parse result throws here instead of producing
         // a partial config.
-        remoteConfigObj.load(main, configData!!, remoteConfig!!)
+        remoteConfigObj.load(main, defaultConfigData!!, updatedConfigData!!)
 
         return remoteConfigObj
     }

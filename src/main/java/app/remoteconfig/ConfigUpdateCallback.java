@@ -4,5 +4,5 @@ package app.remoteconfig;
  * Receives the config together with the source of the response it came from.
  */
 public interface ConfigUpdateCallback {
-	void onConfigUpdated(RemoteConfig config, ConfigManager.ConfigSource response);
+	void onConfigUpdated(RemoteConfig config, ConfigManager.ConfigSource source);
 }
