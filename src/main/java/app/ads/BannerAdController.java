@@ -5,7 +5,6 @@ import app.ads.model.AdType;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsHelper;
 import app.core.AppConfig;
-import app.ads.AdPosition;
 
 import android.app.Activity;
 import android.content.Context;

@@ -9,7 +9,6 @@ import app.analytics.AnalyticsHelper;
 
 import app.ads.model.AdState;
 import app.ads.model.AdType;
-import app.ads.BannerSize;
 
 import app.nativeads.AdNetwork;
 import app.nativeads.NativeAdManager;
@@ -78,14 +77,14 @@ public class NativeAdController extends BaseAd {
         }
         // The cast assumes the SDK hands back a BitmapDrawable; any other Drawable type throws
         // ClassCastException here.
-        Bitmap b = ((BitmapDrawable) icon).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
         // A false result means the folder could not be made or the PNG could not be written; that
         // is reported to analytics and loadIcons is skipped.
         if (!saveBitmap(new File(activity.getFilesDir(), "nativeAdsFolder"),
-                b)) {
-            HashMap pr = new HashMap();
+                bitmap)) {
+            HashMap eventDetails = new HashMap();
             AnalyticsHelper.Companion.getInstance().logEvent(
-                    AnalyticsEvent.FAILED_TO_SAVE_NATIVE_ICON, pr);
+                    AnalyticsEvent.FAILED_TO_SAVE_NATIVE_ICON, eventDetails);
             log("Native icon not saved");
         }else {
             NativeAdManager.Companion.getInstance().loadIcons(AdNetwork.GOOGLE_NATIVE);
@@ -177,7 +176,7 @@ public class NativeAdController extends BaseAd {
      * Writes the bitmap as nativeAdIcon.png inside the given folder, which is created one level
      * deep if it is missing. Returns false when the folder is missing or the write fails.
      */
-    private boolean saveBitmap(File mediaStorageDir, Bitmap b) {
+    private boolean saveBitmap(File mediaStorageDir, Bitmap bitmap) {
         boolean success = false;
         try {
             success = mediaStorageDir.exists();
@@ -205,7 +204,7 @@ public class NativeAdController extends BaseAd {
         try {
             out = new FileOutputStream(imageFile);
             // For PNG the quality argument of 100 is ignored, since PNG is lossless.
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (IOException e) {
             if (e.getMessage() != null) {
@@ -293,8 +292,7 @@ public class NativeAdController extends BaseAd {
         if(!isEnabled()) {
             return;
         }
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // state is set to Loading after the request is made, so a callback that arrives
         // synchronously would have its state overwritten.

@@ -3,6 +3,7 @@ package app.inset;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -78,22 +79,22 @@ public class PopupInsetsWatcher extends PopupWindow implements InsetsWatcher {
         int orientation = getOrientation();
         // The keyboard height is the part of the display below the visible frame; on a 2400 tall
         // display with frame bottom 1500 it is 900.
-        int insets2 = displaySize.y - visibleDisplayFrame.bottom;
+        int keyboardInset = displaySize.y - visibleDisplayFrame.bottom;
         int leftInset = visibleDisplayFrame.left;
         // Taken as absolute so a frame extending past the display edge still gives a non-negative
         // width.
         int rightInset = Math.abs(displaySize.x - visibleDisplayFrame.right + leftInset);
 
         // Zero means no keyboard, and the stored heights are left as they are.
-        if (insets2 == 0) notifyListener(0, leftInset, rightInset, orientation);
+        if (keyboardInset == 0) notifyListener(0, leftInset, rightInset, orientation);
         else {
 
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                portraitInset = insets2;
-                notifyListener(insets2, leftInset, rightInset, orientation);
+                portraitInset = keyboardInset;
+                notifyListener(keyboardInset, leftInset, rightInset, orientation);
             } else {
-                landscapeInset = insets2;
-                notifyListener(insets2, leftInset, rightInset, orientation);
+                landscapeInset = keyboardInset;
+                notifyListener(keyboardInset, leftInset, rightInset, orientation);
             }
         }
 
@@ -131,7 +132,7 @@ public class PopupInsetsWatcher extends PopupWindow implements InsetsWatcher {
             // called again.
             if (anchorView.getWindowToken() != null) {
                 // A transparent background keeps the popup invisible.
-                setBackgroundDrawable(new ColorDrawable(0));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
             }
 

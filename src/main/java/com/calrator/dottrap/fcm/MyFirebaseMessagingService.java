@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void createNotificationChannel() {
         NotificationSetup.prepare();
-        NotificationChannel mChannel = NotificationChannels.create(getString(R.string.android_notification_channel_id), getString(R.string.android_notification_channel_name), android.app.NotificationManager.IMPORTANCE_DEFAULT);
+        NotificationChannel mChannel = NotificationChannels.create(getString(R.string.android_notification_channel_id), getString(R.string.android_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(mChannel);

@@ -1,7 +1,5 @@
 package com.minovo.delta.localnotification;
 
-import com.minovo.delta.localnotification.LocalNotifier;
-
 import android.content.Context;
 
 import androidx.work.Data;
