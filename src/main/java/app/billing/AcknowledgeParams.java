@@ -14,8 +14,8 @@ public final class AcknowledgeParams {
      * Static package-private setter, so only the builder fills in the token once build has checked
      * it.
      */
-    static void setPurchaseToken(AcknowledgeParams acknowledgeParams, String str) {
-        acknowledgeParams.purchaseToken = str;
+    static void setPurchaseToken(AcknowledgeParams acknowledgeParams, String purchaseToken) {
+        acknowledgeParams.purchaseToken = purchaseToken;
     }
 
     public String getPurchaseToken() {

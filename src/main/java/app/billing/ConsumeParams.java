@@ -17,8 +17,8 @@ public final class ConsumeParams {
      * Static package-private setter, so only the builder sets the token after build has checked
      * it.
      */
-    static void setPurchaseToken(ConsumeParams consumeParams, String str) {
-        consumeParams.purchaseToken = str;
+    static void setPurchaseToken(ConsumeParams consumeParams, String purchaseToken) {
+        consumeParams.purchaseToken = purchaseToken;
     }
 
     public String getPurchaseToken() {
@@ -36,17 +36,17 @@ public final class ConsumeParams {
          * null.
          */
         public ConsumeParams build() {
-            String str = this.purchaseToken;
-            if (str != null) {
+            String purchaseToken = this.purchaseToken;
+            if (purchaseToken != null) {
                 ConsumeParams consumeParams = new ConsumeParams();
-                ConsumeParams.setPurchaseToken(consumeParams, str);
+                ConsumeParams.setPurchaseToken(consumeParams, purchaseToken);
                 return consumeParams;
             }
             throw new IllegalArgumentException("Purchase token must be set");
         }
 
-        public ConsumeParamsBuilder setPurchaseToken(String str) {
-            this.purchaseToken = str;
+        public ConsumeParamsBuilder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
             return this;
         }
     }

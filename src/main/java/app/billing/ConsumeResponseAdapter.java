@@ -17,11 +17,9 @@ public final class ConsumeResponseAdapter implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         // Any argument other than a BillingResult causes a ClassCastException.
-        BillingResult billingResult = (BillingResult) obj;
-        ConsumeResponseListener listener = this.listener;
-        ConsumeParams params = this.params;
+        BillingResult billingResult = (BillingResult) result;
         listener.onConsumeResponse(billingResult, params.getPurchaseToken());
     }
 }

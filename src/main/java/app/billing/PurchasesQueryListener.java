@@ -11,5 +11,5 @@ public interface PurchasesQueryListener {
     /**
      * The list is passed from the library as is, without filtering.
      */
-    void onQueryPurchasesResponse(BillingResult billingResult, List list);
+    void onQueryPurchasesResponse(BillingResult billingResult, List purchases);
 }

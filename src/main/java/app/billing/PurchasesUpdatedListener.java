@@ -8,5 +8,5 @@ public interface PurchasesUpdatedListener {
     /**
      * Called with the result and the list of purchases that changed.
      */
-    void onPurchasesUpdated(BillingResult billingResult, List list);
+    void onPurchasesUpdated(BillingResult billingResult, List purchases);
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 /** Delegate that keeps the name, corruption handler, migrations and scope of a preferences data store. */
 internal class PreferenceDataStoreDelegate(
   private val name: String,
-  private val serializer: ReplaceFileCorruptionHandler<Preferences>?,
+  private val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
   private val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
   private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
@@ -34,7 +34,7 @@ internal class PreferenceDataStoreDelegate(
       instance ?: run {
         val applicationContext = thisRef.applicationContext
         PreferenceDataStoreFactory.create(
-          corruptionHandler = serializer,
+          corruptionHandler = corruptionHandler,
           migrations = produceMigrations(applicationContext),
           scope = scope
         ) {

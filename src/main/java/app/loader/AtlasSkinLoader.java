@@ -28,24 +28,21 @@ public class AtlasSkinLoader extends AsynchronousAssetLoader {
 	@Override
 	public Array getDependencies(String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
 		// A null parameter stays null. Any other parameter must be a SkinParameter, or the cast
 		// throws ClassCastException.
-		return createDependencies(fileName, file, (_p == null) ? null : (SkinParameter)_p);
+		return createDependencies(fileName, file, (SkinParameter) parameter);
 	}
 
 	@Override
 	public void loadAsync(AssetManager manager, String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
-		loadSkinAsync(manager, fileName, file, (_p == null) ? null : (SkinParameter)_p);
+		loadSkinAsync(manager, fileName, file, (SkinParameter) parameter);
 	}
 
 	@Override
 	public Object loadSync(AssetManager manager, String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
-		return loadSkin(manager, fileName, file, (_p == null) ? null : (SkinParameter)_p);
+		return loadSkin(manager, fileName, file, (SkinParameter) parameter);
 	}
 	/** Declares the texture atlas stored next to the skin file as its dependency. **/
 	public Array createDependencies (String fileName, FileHandle file, SkinParameter parameter) {
@@ -65,7 +62,7 @@ public class AtlasSkinLoader extends AsynchronousAssetLoader {
 	public Skin loadSkin (AssetManager assetManager, String fileName, FileHandle file, SkinParameter parameter) {
 		// Uses the same derived path as createDependencies, so the atlas is already loaded when
 		// this runs.
-		Skin skin = newSkin((TextureAtlas) assetManager.get(file.pathWithoutExtension() + ".atlas", TextureAtlas.class));
+		Skin skin = newSkin(assetManager.get(file.pathWithoutExtension() + ".atlas", TextureAtlas.class));
 		skin.load(file);
 		return skin;
 	}

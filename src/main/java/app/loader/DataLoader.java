@@ -21,7 +21,7 @@ public class DataLoader extends AsynchronousAssetLoader {
 	public static abstract class DataParameter extends AssetLoaderParameters{
 		
 	}
-	private Sound data;
+	private Sound sound;
 	public DataLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
@@ -29,22 +29,19 @@ public class DataLoader extends AsynchronousAssetLoader {
 	@Override
 	public Array getDependencies(String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
-		return createDependencies(fileName, file, (_p == null) ? null : (DataParameter)_p);
+		return createDependencies(fileName, file, (DataParameter) parameter);
 	}
 
 	@Override
 	public void loadAsync(AssetManager manager, String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
-		loadAsync(manager, fileName, file, (_p == null) ? null : (DataParameter)_p);
+		loadAsync(manager, fileName, file, (DataParameter) parameter);
 	}
 
 	@Override
 	public Object loadSync(AssetManager manager, String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
-		return loadSync(manager, fileName, file, (_p == null) ? null : (DataParameter)_p);
+		return loadSync(manager, fileName, file, (DataParameter) parameter);
 	}
 
 	public Array createDependencies(String name, FileHandle file, DataParameter parameter) {
@@ -53,14 +50,14 @@ public class DataLoader extends AsynchronousAssetLoader {
 	}
 
 	public void loadAsync(AssetManager manager, String name, FileHandle file, DataParameter parameter) {
-		data = Gdx.audio.newSound(file);
+		sound = Gdx.audio.newSound(file);
 	}
 
 	public Sound loadSync(AssetManager manager, String name, FileHandle file, DataParameter parameter) {
-		Sound result = data;
+		Sound result = sound;
 		// The field is cleared after hand-off, so a second loadSync without a new loadAsync
 		// returns null.
-		data = null;
+		sound = null;
 		return result;
 	}	
 }

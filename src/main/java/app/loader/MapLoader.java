@@ -23,8 +23,8 @@ public class MapLoader extends AsynchronousAssetLoader {
 	 * the texture keeps whatever it already has.
 	 */
 	public static class MapParameter extends AssetLoaderParameters{
-		public Pixmap.Format textureFilter = null;
-		public boolean reload = false;
+		public Pixmap.Format format = null;
+		public boolean genMipMaps = false;
 		public Texture texture = null;
 		public TextureData mapData = null;
 		public Texture.TextureFilter minFilter = Texture.TextureFilter.Nearest;
@@ -76,17 +76,17 @@ public class MapLoader extends AsynchronousAssetLoader {
         	handle.map = parameter.texture;
         } else {
         	handle.map = null;
-        	Pixmap.Format tfc = null;
-        	boolean reload = false;
+        	Pixmap.Format format = null;
+        	boolean genMipMaps = false;
         	if (parameter != null) {
-        		tfc = parameter.textureFilter;
-        		reload = parameter.reload;
+        		format = parameter.format;
+        		genMipMaps = parameter.genMipMaps;
         		// A texture given in the parameter is reloaded with the new data instead of a new
         		// one being created.
         		handle.map = parameter.texture;
         	}
-        	// Without a parameter, the format is null and reload is false.
-        	handle.mapData = TextureData.Factory.loadFromFile(file, tfc, reload);
+        	// Without a parameter, the format is null and genMipMaps is false.
+        	handle.mapData = TextureData.Factory.loadFromFile(file, format, genMipMaps);
         }
         // The data is prepared in this phase so that loadData finds it ready.
         if (!handle.mapData.isPrepared()) handle.mapData.prepare();

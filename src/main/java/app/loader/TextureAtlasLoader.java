@@ -28,16 +28,14 @@ public class TextureAtlasLoader extends  AsyncLoaderBase {
 	@Override
 	public Array getDependencies(String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
-		return createDependencies(fileName, file, (_p == null) ? null : (AtlasParameter)_p);
+		return createDependencies(fileName, file, (AtlasParameter) parameter);
 	}
 
 
 	@Override
 	public Object load(AssetManager manager, String fileName, FileHandle file,
 			AssetLoaderParameters parameter) {
-		AssetLoaderParameters _p = parameter;
-		return loadAtlas(manager, fileName, file, (_p == null) ? null : (AtlasParameter)_p);
+		return loadAtlas(manager, fileName, file, (AtlasParameter) parameter);
 	}
 
 	
@@ -49,12 +47,12 @@ public class TextureAtlasLoader extends  AsyncLoaderBase {
 		for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
 			// Each page image is requested as a Texture, with that page's settings copied into
 			// MapLoader parameters so the texture loader applies them.
-			MapLoader.MapParameter _p = new MapLoader.MapParameter();
-			_p.textureFilter = page.format;
-			_p.reload = page.useMipMaps;
-			_p.minFilter = page.minFilter;
-			_p.magFilter = page.magFilter;
-			deps.add(new AssetDescriptor(page.textureFile, Texture.class, _p));
+			MapLoader.MapParameter params = new MapLoader.MapParameter();
+			params.format = page.format;
+			params.genMipMaps = page.useMipMaps;
+			params.minFilter = page.minFilter;
+			params.magFilter = page.magFilter;
+			deps.add(new AssetDescriptor(page.textureFile, Texture.class, params));
 		}
 		return deps;
 	}
@@ -64,7 +62,7 @@ public class TextureAtlasLoader extends  AsyncLoaderBase {
 		// this loop throws NullPointerException.
 		for (TextureAtlas.TextureAtlasData.Page page : atlasData.getPages()) {
 			// Backslash separators are normalized to forward slashes before the lookup.
-			page.texture = (Texture) manager.get(page.textureFile.path().replaceAll("\\\\", "/"), Texture.class);
+			page.texture = manager.get(page.textureFile.path().replaceAll("\\\\", "/"), Texture.class);
 		}
 		TextureAtlas atlas = new TextureAtlas(atlasData);
 		// Cleared so the next load does not reuse this parsed data.

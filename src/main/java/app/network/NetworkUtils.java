@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function1;
 public abstract class NetworkUtils {
 
     /**
-     * Wraps the session id in a RequestId and forwards that id's pending request to the handler
-     * along with the callback.
+     * Forwards the pending request of a timeout clause of timeMillis to the handler along with the
+     * block.
      */
-    public static final void requestById(RequestHandler $this$requestById, long sessionId, Function1 resultCallback) {
-        RequestId rId = new RequestId(sessionId);
-        $this$requestById.onRequest(rId.pendingRequest(), resultCallback);
+    public static final void onTimeout(RequestHandler handler, long timeMillis, Function1 block) {
+        RequestId timeout = new RequestId(timeMillis);
+        handler.onRequest(timeout.pendingRequest(), block);
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
  */
 public interface RequestHandler {
 
-	void onRequest(PendingRequest pendingRequest, Function1 remoteConfigCallback);
+	void onRequest(PendingRequest pendingRequest, Function1 block);
 
-	void onResult(CompletedRequest completedRequest, Function2 response);
+	void onResult(CompletedRequest completedRequest, Function2 block);
 }

@@ -12,24 +12,24 @@ import kotlinx.coroutines.launch
 class RequestId(private val timeMillis: Long) {
 
     fun pendingRequest(): PendingRequest = object : PendingRequest {
-        override fun first(): Function3<Any?, Any?, Any?, Any?> = { _, session, _ -> register(session as Session) }
+        override fun regFunc(): Function3<Any?, Any?, Any?, Any?> = { _, session, _ -> register(session as Session) }
 
-        override fun second(): Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> null }
+        override fun processResFunc(): Function3<Any?, Any?, Any?, Any?> = { _, _, _ -> null }
 
-        override fun third(): Function3<Any?, Any?, Any?, Any?>? = null
+        override fun onCancellationConstructor(): Function3<Any?, Any?, Any?, Any?>? = null
 
-        override fun payload(): Any = this@RequestId
+        override fun clauseObject(): Any = this@RequestId
     }
 
     private fun register(session: Session) {
         if (timeMillis <= 0) {
-            session.onData(Unit)
+            session.selectInRegistrationPhase(Unit)
             return
         }
         val timer = CoroutineScope(session.context).launch {
             delay(timeMillis)
-            session.isSame(this@RequestId, Unit)
+            session.trySelect(this@RequestId, Unit)
         }
-        session.onStart(DisposableHandle { timer.cancel() })
+        session.disposeOnCompletion(DisposableHandle { timer.cancel() })
     }
 }

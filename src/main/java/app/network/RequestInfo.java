@@ -3,15 +3,16 @@ package app.network;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Common view of a request: three Function3 slots plus an untyped payload.
+ * Common view of a request: its registration, result-processing and cancellation functions plus
+ * the clause object.
  */
 public interface RequestInfo {
 
-    Function3 first();
+    Function3 regFunc();
 
-    Function3 second();
+    Function3 processResFunc();
 
-    Function3 third();
+    Function3 onCancellationConstructor();
 
-    Object payload();
+    Object clauseObject();
 }

@@ -6,35 +6,35 @@ import kotlin.jvm.functions.Function3;
  * All fields are final and are set only in the constructor.
  */
 public final class RequestResult implements CompletedRequest {
-    private final Object firstThird;
-    private final Function3 first;
-    private final Function3 second;
-    private final Function3 third;
+    private final Object clauseObject;
+    private final Function3 regFunc;
+    private final Function3 processResFunc;
+    private final Function3 onCancellationConstructor;
 
     @Override
-    public Function3 first() {
-        return this.first;
+    public Function3 regFunc() {
+        return this.regFunc;
     }
 
     @Override
-    public Function3 third() {
-        return this.third;
+    public Function3 onCancellationConstructor() {
+        return this.onCancellationConstructor;
     }
 
     @Override
-    public Function3 second() {
-        return this.second;
+    public Function3 processResFunc() {
+        return this.processResFunc;
     }
 
-    public RequestResult(Object payload, Function3 first, Function3 second, Function3 third) {
-        this.firstThird = payload;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public RequestResult(Object clauseObject, Function3 regFunc, Function3 processResFunc, Function3 onCancellationConstructor) {
+        this.clauseObject = clauseObject;
+        this.regFunc = regFunc;
+        this.processResFunc = processResFunc;
+        this.onCancellationConstructor = onCancellationConstructor;
     }
 
     @Override
-    public Object payload() {
-        return this.firstThird;
+    public Object clauseObject() {
+        return this.clauseObject;
     }
 }

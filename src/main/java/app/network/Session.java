@@ -8,9 +8,9 @@ public interface Session {
 
     CoroutineContext getContext();
 
-    void onStart(DisposableHandle coroutine);
+    void disposeOnCompletion(DisposableHandle disposableHandle);
 
-    boolean isSame(Object result, Object result2);
+    boolean trySelect(Object clauseObject, Object result);
 
-    void onData(Object result);
+    void selectInRegistrationPhase(Object internalResult);
 }

@@ -18,9 +18,7 @@ public abstract class RxPlugins {
      */
     static Object applyChecked(Function hook, Object param) {
         try {
-            @SuppressWarnings("unchecked")
-            Object obj = hook.apply(param);
-            return obj;
+            return hook.apply(param);
         } catch (Throwable ex) {
             throw Exceptions.propagate(ex);
         }
@@ -46,12 +44,12 @@ public abstract class RxPlugins {
      */
     static Scheduler callDefaultScheduler(Callable s) {
         try {
-            Scheduler d = (Scheduler) s.call();
+            Scheduler scheduler = (Scheduler) s.call();
 
-            if (d == null) {
+            if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
-            return d;
+            return scheduler;
         } catch (Throwable ex) {
             throw Exceptions.propagate(ex);
         }

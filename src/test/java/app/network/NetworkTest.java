@@ -27,40 +27,40 @@ public class NetworkTest {
     public void requestResultGivesEachSlotBack() {
         Function3<Object, Object, Object, Object> f1 = (a, b, c) -> 1, f2 = (a, b, c) -> 2, f3 = (a, b, c) -> 3;
         RequestResult result = new RequestResult("clause", f1, f2, f3);
-        assertSame(f1, result.first());
-        assertSame(f2, result.second());
-        assertSame(f3, result.third());
-        assertEquals("clause", result.payload());
+        assertSame(f1, result.regFunc());
+        assertSame(f2, result.processResFunc());
+        assertSame(f3, result.onCancellationConstructor());
+        assertEquals("clause", result.clauseObject());
     }
 
     @Test
-    public void requestByIdHandsOverATimeoutThatSelectsAfterItsTime() throws Exception {
+    public void onTimeoutHandsOverATimeoutThatSelectsAfterItsTime() throws Exception {
         List<Object> seen = new ArrayList<>();
         Function1<Object, Object> callback = x -> x;
         RequestHandler handler = new RequestHandler() {
             public void onRequest(PendingRequest pendingRequest, Function1 cb) { seen.add(pendingRequest); seen.add(cb); }
             public void onResult(CompletedRequest completedRequest, Function2 response) { }
         };
-        NetworkUtils.requestById(handler, 50, callback);
+        NetworkUtils.onTimeout(handler, 50, callback);
         assertSame(callback, seen.get(1));
         PendingRequest request = (PendingRequest) seen.get(0);
         CountDownLatch selected = new CountDownLatch(1);
         List<Object> offered = new ArrayList<>();
         Session session = new Session() {
             public CoroutineContext getContext() { return Dispatchers.getDefault(); }
-            public void onStart(DisposableHandle handle) { offered.add(handle); }
-            public boolean isSame(Object clause, Object result) { offered.add(clause); selected.countDown(); return true; }
-            public void onData(Object result) { offered.add(result); }
+            public void disposeOnCompletion(DisposableHandle handle) { offered.add(handle); }
+            public boolean trySelect(Object clause, Object result) { offered.add(clause); selected.countDown(); return true; }
+            public void selectInRegistrationPhase(Object result) { offered.add(result); }
         };
         long start = System.nanoTime();
-        request.first().invoke(request.payload(), session, null);
+        request.regFunc().invoke(request.clauseObject(), session, null);
         assertTrue(selected.await(5, TimeUnit.SECONDS) && System.nanoTime() - start >= 50_000_000L);
-        assertSame(request.payload(), offered.get(1));
+        assertSame(request.clauseObject(), offered.get(1));
 
         offered.clear(); // no time: selected at once while registering
-        NetworkUtils.requestById(handler, 0, callback);
+        NetworkUtils.onTimeout(handler, 0, callback);
         PendingRequest now = (PendingRequest) seen.get(2);
-        now.first().invoke(now.payload(), session, null);
+        now.regFunc().invoke(now.clauseObject(), session, null);
         assertEquals(Unit.INSTANCE, offered.get(0));
     }
 }

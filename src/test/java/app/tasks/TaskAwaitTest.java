@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TaskAwaitTest {
 
     static <T> T await(Task<T> task) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> TaskAwaitKtKt.await(task, c));
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> TaskAwaitKt.await(task, c));
     }
 
     @Test

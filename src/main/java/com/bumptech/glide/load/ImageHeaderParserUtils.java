@@ -73,7 +73,7 @@ public abstract class ImageHeaderParserUtils {
     private static int runParsers(List<ImageHeaderParser> parsers, OrientationParser parser) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            int orientation = parser.parseOrientation((ImageHeaderParser) parsers.get(i));
+            int orientation = parser.parseOrientation(parsers.get(i));
             if (orientation != -1) {
                 return orientation;
             }
@@ -142,7 +142,7 @@ public abstract class ImageHeaderParserUtils {
     private static ImageHeaderParser.ImageType runTypeParsers(List<ImageHeaderParser> parsers, TypeParser parser) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = parser.parseType((ImageHeaderParser) parsers.get(i));
+            ImageHeaderParser.ImageType type = parser.parseType(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

@@ -12,8 +12,9 @@ import java.util.WeakHashMap;
 import org.json.JSONObject;
 
 /**
- * Reports impressions for objects of type T, keeping either one shared Tracker or, when checkSize
- * is set, one Tracker per object in a weak map so entries vanish once the object is collected.
+ * Reports impressions for objects of type T, keeping either one shared Tracker or, when
+ * trackerPerObject is set, one Tracker per object in a weak map so entries vanish once the
+ * object is collected.
  */
 public abstract class ImpressionTracker<T> extends BaseTracker {
 
@@ -22,9 +23,8 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
         protected List<String> extraKeys;
         private List<String> ignoredKeys;
         private boolean retainViews;
-        // when set, every tracked object gets its own Tracker instead of the shared one
-        private boolean checkSize;
-        private boolean sendOnce;
+        private boolean trackerPerObject;
+        private boolean deliverOnMainThread;
         private boolean strict;
         private boolean useCache;
         private boolean useTag;
@@ -57,8 +57,8 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
             return this;
         }
 
-        public final ImpressionOptions setCheckSize(boolean checkSize) {
-            this.checkSize = checkSize;
+        public final ImpressionOptions setTrackerPerObject(boolean trackerPerObject) {
+            this.trackerPerObject = trackerPerObject;
             return this;
         }
 
@@ -77,8 +77,8 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
             return this;
         }
 
-        public final ImpressionOptions setSendOnce(boolean sendOnce) {
-            this.sendOnce = sendOnce;
+        public final ImpressionOptions setDeliverOnMainThread(boolean deliverOnMainThread) {
+            this.deliverOnMainThread = deliverOnMainThread;
             return this;
         }
 
@@ -107,36 +107,36 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
         this.viewProvider = viewProvider;
     }
 
-    private void trackViews(T param, List<WebView> views) {
-        // With checkSize set and no prior recordImpression for this object, the map lookup yields
-        // null and sendViews throws.
-        Tracker tracker = options.checkSize ? trackers.get(param) : this.tracker;
+    private void trackViews(T id, List<WebView> views) {
+        // With trackerPerObject set and no prior recordImpression for this object, the map lookup
+        // yields null and sendViews throws.
+        Tracker tracker = options.trackerPerObject ? trackers.get(id) : this.tracker;
         tracker.sendViews(views);
         if(options.strict) {
-            tracker = options.checkSize ? trackers.get(param) : this.tracker;
+            tracker = options.trackerPerObject ? trackers.get(id) : this.tracker;
             // Views must be non-empty here; the id becomes the hex hash of the first view.
             tracker.setId(Integer.toHexString(views.get(0).hashCode()));
         }
     }
 
-    void trackImpression(T param, String id) {
-        recordImpression(new JSONObject(), param, id);
+    void trackImpression(T id, String tag) {
+        recordImpression(new JSONObject(), id, tag);
     }
 
     @Override
     public final void sendViewImpression(JSONObject key, Object view, Object id) {
-        super.sendView(key , (WebView) view, (T) id);
+        super.sendView(key , (WebView) view, id);
     }
 
     /**
      * Like the other lookups, this expects recordImpression to have created the Tracker first.
      */
     void sendImpression(T id) {
-        Tracker tracker = options.checkSize ? trackers.get(id) : this.tracker;
+        Tracker tracker = options.trackerPerObject ? trackers.get(id) : this.tracker;
         sendData(new JSONObject() , tracker.getKey() , id);
     }
 
-    abstract ViewCollector<WebView, T> createViewProvider();
+    abstract ViewCollector<WebView, T> createViewCollector();
 
     abstract View getView(T id);
 
@@ -158,7 +158,7 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
         boolean hasTag = options.useTag && !TextUtils.isEmpty(options.tag);
 
         Tracker tracker;
-        if(options.checkSize) {
+        if(options.trackerPerObject) {
             tracker = trackers.get(id);
         } else {
             tracker = this.tracker;
@@ -168,12 +168,12 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
         // reset and reconfigure it.
         if(tracker == null) {
             tracker = createTracker();
-            if(options.checkSize) {
+            if(options.trackerPerObject) {
                 trackers.put(id, tracker);
             } else {
                 this.tracker = tracker;
             }
-            tracker.setViewCollector(createViewProvider());
+            tracker.setViewCollector(createViewCollector());
         }
 
         // Reset before configure so state from the previous impression never leaks into this one.
@@ -218,18 +218,16 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
             }
         }
 
-        if(!options.sendOnce) {
+        if(!options.deliverOnMainThread) {
             trackViews(id, viewsForTracking);
             super.sendViewImpression(key, viewsForTracking.get(0), id);
         } else {
-            // deliver on the main thread
-            final JSONObject extras = key;
             final List<WebView> views = viewsForTracking;
             ThreadUtils.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     trackViews(id, views);
-                    ImpressionTracker.super.sendViewImpression(extras, views.get(0), id);
+                    ImpressionTracker.super.sendViewImpression(key, views.get(0), id);
                 }
             });
         }
@@ -237,7 +235,7 @@ public abstract class ImpressionTracker<T> extends BaseTracker {
 
     @Override
     protected final String getKey(Object id) {
-        Tracker tracker = options.checkSize ? trackers.get(id) : this.tracker;
+        Tracker tracker = options.trackerPerObject ? trackers.get(id) : this.tracker;
         return tracker.keyFor(id);
     }
 }

@@ -6,13 +6,12 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
-    /** CommonStatusCodes.SIGN_IN_REQUIRED. */
-    private static final int SIGN_IN_REQUIRED = 4;
     private final String packageName;
 
     GoogleSignInClient(String packageName) {
@@ -24,7 +23,7 @@ public class GoogleSignInClient {
         if (account != null) {
             return Tasks.forResult(account);
         }
-        return Tasks.forException(new ApiException(new Status(SIGN_IN_REQUIRED, "Sign-in required")));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "Sign-in required")));
     }
 
     public Intent getSignInIntent() {
