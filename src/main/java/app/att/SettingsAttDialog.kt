@@ -27,10 +27,10 @@ class SettingsAttDialog(main: BaseGameApp, skin: Skin): AppDialog(main, skin) {
         color.a = 0f
     }
 
-    // obj is the Boolean attached to the pressed button via setObject
-    override fun result(obj: Any?) {
+    // response is the Boolean attached to the pressed button via setObject
+    override fun result(response: Any?) {
         // Only the two buttons registered in init reach this, so the cast always sees a Boolean.
-        val result = obj as Boolean
+        val result = response as Boolean
         // Runs for either button, before the settings branch.
         main.playSound(UiSound.CLICK)
         if (result) {

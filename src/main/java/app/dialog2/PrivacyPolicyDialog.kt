@@ -71,10 +71,10 @@ class PrivacyPolicyDialog(private val main: BaseGameApp, private val switchScree
 
         val offBtnDrawable = skin.atlas.createPatch("button")
 
-        val deactiveColor2 = Color(deactiveColor)
-        deactiveColor2.a = 0.2f
+        val offBtnColor = Color(deactiveColor)
+        offBtnColor.a = 0.2f
 
-        offBtnDrawable.setColor(deactiveColor2)
+        offBtnDrawable.setColor(offBtnColor)
 
         val lightTextButtonStyle = TextButton.TextButtonStyle(
             NinePatchDrawable(onBtnDrawable), NinePatchDrawable(downBtnDrawable), null,

@@ -71,10 +71,10 @@ class UpdateDialog(private val main: BaseGameApp, private val switchScreen: Runn
 
         // This is a copy, so lowering its alpha to 0.2 leaves the shared gray color used for
         // disabled text unchanged.
-        val deactiveColor2 = Color(deactiveColor)
-        deactiveColor2.a = 0.2f
+        val offBtnColor = Color(deactiveColor)
+        offBtnColor.a = 0.2f
 
-        offBtnDrawable.setColor(deactiveColor2)
+        offBtnDrawable.setColor(offBtnColor)
 
         val textButtonStyle = TextButton.TextButtonStyle(
             NinePatchDrawable(onBtnDrawable), NinePatchDrawable(downBtnDrawable), null,

@@ -51,17 +51,17 @@ public abstract class ImageHeaderParserUtils {
         if (!is.markSupported()) {
             toRestore = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
-        final InputStream toRestore2 = toRestore;
+        final InputStream markedStream = toRestore;
         // 5242880 bytes is 5 MiB (5 * 1024 * 1024). If a parser reads past this, reset may throw.
-        toRestore2.mark(5242880);
+        markedStream.mark(5242880);
         return runParsers(parsers, new OrientationParser() {
             public int parseOrientation(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.getOrientation(toRestore2, byteArrayPool);
+                    return parser.getOrientation(markedStream, byteArrayPool);
                 } finally {
                     // Reset runs even when the parser throws, so the caller gets the stream back
                     // at the marked position.
-                    toRestore2.reset();
+                    markedStream.reset();
                 }
             }
         });
@@ -109,14 +109,14 @@ public abstract class ImageHeaderParserUtils {
         if (!is.markSupported()) {
             toRestore = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
-        final InputStream toRestore2 = toRestore;
-        toRestore2.mark(5242880);
+        final InputStream markedStream = toRestore;
+        markedStream.mark(5242880);
         return runTypeParsers(parsers, new TypeParser() {
             public ImageHeaderParser.ImageType parseType(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.getType(toRestore2);
+                    return parser.getType(markedStream);
                 } finally {
-                    toRestore2.reset();
+                    markedStream.reset();
                 }
             }
         });
