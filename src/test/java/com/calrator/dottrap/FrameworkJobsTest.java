@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The framework jobs (gaps/framework.md §6) from the launcher; links (10) are in AppLinksTest, quit (13) and the sound setting (11) in ScreensTest. */
+/** The framework services, driven from the launcher; the links are in AppLinksTest, quit and the sound setting in ScreensTest. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkJobsTest {
     private static final String ADS_STARTED = "initialize, tagForUnderAgeOfConsent=";
